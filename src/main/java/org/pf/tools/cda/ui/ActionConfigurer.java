@@ -25,7 +25,8 @@ public class ActionConfigurer implements IActionConfigurer
 	protected static final String CONTEXT_SEPARATOR = ".";
 
 	/**
-	 * Keys are "context.actionID"; registering the same key again replaces the earlier data.
+	 * Keys are "context.actionID" and the plain "actionID"; registering the same key again
+	 * replaces the earlier data.
 	 */
 	private Map actionRegistry = new HashMap();
 	
@@ -69,6 +70,7 @@ public class ActionConfigurer implements IActionConfigurer
 			{
 				contextActionID = context + CONTEXT_SEPARATOR + actionID;
 				getActionRegistry().put(contextActionID, data);
+				getActionRegistry().put(actionID, data);
 			}
 		}
 	}
@@ -145,9 +147,10 @@ public class ActionConfigurer implements IActionConfigurer
 
 	protected ActionData getActionDataFor(DynamicAction action)
 	{
-		// The lookup uses the action's ID as is, so it only matches when that ID equals a
-		// registered context-qualified key.
-		return (ActionData) getActionRegistry().get(action.getId());
+		// The action's ID as is, else without its first "prefix." (e.g. "table.actCopySelected"
+		// finds the XML id "actCopySelected").
+		ActionData data = (ActionData) getActionRegistry().get(action.getId());
+		return data != null ? data : (ActionData) getActionRegistry().get(str().suffix(action.getId(), CONTEXT_SEPARATOR));
 	}
 	
 	protected Hotkey getHotkeyFor(String spec)

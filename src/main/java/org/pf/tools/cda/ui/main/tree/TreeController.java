@@ -1382,6 +1382,7 @@ public class TreeController extends CDATreeController implements TreeWillExpandL
         // * Custom Actions (defined in implementing class)
         registerAction(ACT_EDIT_WORKSET, "editWorkset");
         registerAction(ACT_CLOSE_WORKSET, "closeWorkset");
+        registerAction(ACT_EDIT_WORKSET_COMPONENTS, "editWorksetComponents");
         registerAction(ACT_ANALYZE_ELEMENT, "showDependencies");
         registerAction(ACT_DECOMPILE_CLASS, "showDecompiledClassCode");
         registerAction(ACT_SAVE_WORKSET, "saveWorkset");
