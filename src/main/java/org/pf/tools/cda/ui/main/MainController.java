@@ -994,6 +994,13 @@ public class MainController extends MainWindowController implements IRunnableTer
     }
 
     /**
+     * Builds the main window.
+     */
+    protected void initView() {
+        setFrame(new MainUIBuilder(this).buildView());
+    }
+
+    /**
      * Called before the controller is started. This method is used to register any hotkeys.
      */
     protected void initBeforeStart() {
