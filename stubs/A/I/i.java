@@ -9,10 +9,11 @@ import java.awt.Color;
 import java.awt.Graphics2D;
 import java.awt.geom.Ellipse2D;
 import java.awt.geom.Line2D;
+import java.awt.geom.Path2D;
 
 /**
- * Edge realizer: line colour, line type, target arrow and selection. The edge is drawn as a
- * straight line between the node centres, clipped at both node borders.
+ * Edge realizer: line colour, line type, target arrow, selection and bends. The edge is drawn
+ * from the source centre through its bends to the target centre, clipped at both node borders.
  */
 public class i {
 	private Color lineColor = Color.BLACK;
@@ -20,6 +21,7 @@ public class i {
 	private C targetArrow = C.P;
 	private boolean selected;
 	private H edge;
+	private double[] bends = new double[0];
 
 	public i() {
 	}
@@ -79,26 +81,53 @@ public class i {
 		this.edge = edge;
 	}
 
-	/** @return the visible segment, clipped at the node borders, or null if the nodes overlap. */
-	private Line2D segment() {
+	/**
+	 * Sets the bends the edge runs through, from source to target (set by the layouter).
+	 *
+	 * @param xy the world coordinates x1, y1, x2, y2, ...; none for a straight edge.
+	 */
+	public void setBends(double... xy) {
+		bends = xy.clone();
+		repaint();
+	}
+
+	/**
+	 * @return the drawn polyline as x, y pairs: source centre, bends, target centre, with the end
+	 *         points moved to the node borders; null if a node covers its neighbouring point.
+	 */
+	private double[] points() {
 		HA graph = edge.a();
 		t s = graph.f(edge.source());
 		t d = graph.f(edge.target());
-		double dx = d.getCenterX() - s.getCenterX();
-		double dy = d.getCenterY() - s.getCenterY();
+		double[] p = new double[bends.length + 4];
+		p[0] = s.getCenterX();
+		p[1] = s.getCenterY();
+		System.arraycopy(bends, 0, p, 2, bends.length);
+		p[p.length - 2] = d.getCenterX();
+		p[p.length - 1] = d.getCenterY();
+		return clip(p, 0, 2, s) && clip(p, p.length - 2, p.length - 4, d) ? p : null;
+	}
+
+	/**
+	 * Moves the end point at index e (the centre of r) towards the point at index o, onto the
+	 * border of r.
+	 *
+	 * @return false if the point at index o lies within r.
+	 */
+	private static boolean clip(double[] p, int e, int o, t r) {
+		double dx = p[o] - p[e];
+		double dy = p[o + 1] - p[e + 1];
 		double len = Math.hypot(dx, dy);
 		if (len == 0) {
-			return null;
+			return false;
 		}
-		double ux = dx / len;
-		double uy = dy / len;
-		double from = border(s, ux, uy);
-		double to = len - border(d, ux, uy);
-		if (to <= from) {
-			return null;
+		double b = border(r, dx / len, dy / len);
+		if (b >= len) {
+			return false;
 		}
-		return new Line2D.Double(s.getCenterX() + ux * from, s.getCenterY() + uy * from,
-				s.getCenterX() + ux * to, s.getCenterY() + uy * to);
+		p[e] += dx / len * b;
+		p[e + 1] += dy / len * b;
+		return true;
 	}
 
 	/** Distance from the centre of r to its border along the unit vector (ux, uy). */
@@ -110,8 +139,12 @@ public class i {
 
 	/** @return the distance of the point from the drawn edge. */
 	double distance(double px, double py) {
-		Line2D line = segment();
-		return line == null ? Double.MAX_VALUE : line.ptSegDist(px, py);
+		double[] p = points();
+		double result = Double.MAX_VALUE;
+		for (int k = 0; p != null && k + 3 < p.length; k += 2) {
+			result = Math.min(result, Line2D.ptSegDist(p[k], p[k + 1], p[k + 2], p[k + 3], px, py));
+		}
+		return result;
 	}
 
 	/** Paints the edge with its arrow; a self loop is drawn as a small circle at the corner. */
@@ -125,13 +158,18 @@ public class i {
 			g.draw(new Ellipse2D.Double(r.getX() + r.getWidth() - 8, r.getY() - 8, 16, 16));
 			return;
 		}
-		Line2D line = segment();
-		if (line == null) {
+		double[] p = points();
+		if (p == null) {
 			return;
 		}
+		Path2D line = new Path2D.Double();
+		line.moveTo(p[0], p[1]);
+		for (int k = 2; k < p.length; k += 2) {
+			line.lineTo(p[k], p[k + 1]);
+		}
 		g.draw(line);
-		double len = line.getP1().distance(line.getP2());
-		targetArrow.draw(g, line.getX2(), line.getY2(), (line.getX2() - line.getX1()) / len,
-				(line.getY2() - line.getY1()) / len, color);
+		int n = p.length;
+		double len = Math.hypot(p[n - 2] - p[n - 4], p[n - 1] - p[n - 3]);
+		targetArrow.draw(g, p[n - 2], p[n - 1], (p[n - 2] - p[n - 4]) / len, (p[n - 1] - p[n - 3]) / len, color);
 	}
 }

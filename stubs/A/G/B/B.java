@@ -10,6 +10,7 @@ import A.I.t;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Comparator;
+import java.util.HashMap;
 import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
@@ -17,8 +18,10 @@ import java.util.Map;
 /**
  * Layered layouter. Edges run from the dependent node (source) to the node it depends on
  * (target). Cycles are broken by reversing depth-first back edges, layers are assigned by
- * longest path, each layer is ordered by a few barycentre sweeps, and nodes are placed on the
- * layout grid, starting at the origin, in one of four orientations.
+ * longest path, an edge spanning several layers gets a dummy node in each layer between, each
+ * layer is ordered by a few barycentre sweeps, and nodes are placed on the layout grid, starting
+ * at the origin, in one of four orientations. An edge bends where its dummies are, so it passes
+ * between the nodes of the layers it crosses.
  */
 public class B implements q {
 	/** Key of the data provider that tells whether an edge is directed. */
@@ -70,18 +73,66 @@ public class B implements q {
 		List<List<Integer>> succ = lists(n);
 		List<List<Integer>> pred = lists(n);
 		breakCycles(out, succ, pred);
-		int[] layer = longestPathLayers(succ, pred);
-		List<List<Integer>> rows = new ArrayList<>();
-		int[] pos = new int[n];
+		int[] nodeLayer = longestPathLayers(succ, pred);
+		// Splits each edge spanning several layers into a chain through one dummy per layer between;
+		// the chain is keyed by its upper and lower node and shared by both directions.
+		List<Integer> layer = new ArrayList<>();
 		for (int v = 0; v < n; v++) {
-			while (rows.size() <= layer[v]) {
+			layer.add(nodeLayer[v]);
+		}
+		List<List<Integer>> down = lists(n);
+		List<List<Integer>> up = lists(n);
+		Map<Long, int[]> chains = new HashMap<>();
+		for (int v = 0; v < n; v++) {
+			for (int w : succ.get(v)) {
+				int span = nodeLayer[w] - nodeLayer[v];
+				if (span == 1) {
+					link(down, up, v, w);
+				} else if (!chains.containsKey((long) v * n + w)) {
+					int[] chain = new int[span - 1];
+					int last = v;
+					for (int k = 0; k < chain.length; k++) {
+						chain[k] = layer.size();
+						layer.add(nodeLayer[v] + k + 1);
+						down.add(new ArrayList<>());
+						up.add(new ArrayList<>());
+						link(down, up, last, chain[k]);
+						last = chain[k];
+					}
+					link(down, up, last, w);
+					chains.put((long) v * n + w, chain);
+				}
+			}
+		}
+		List<List<Integer>> rows = new ArrayList<>();
+		int[] pos = new int[layer.size()];
+		for (int v = 0; v < layer.size(); v++) {
+			while (rows.size() <= layer.get(v)) {
 				rows.add(new ArrayList<>());
 			}
-			pos[v] = rows.get(layer[v]).size();
-			rows.get(layer[v]).add(v);
+			pos[v] = rows.get(layer.get(v)).size();
+			rows.get(layer.get(v)).add(v);
 		}
-		order(rows, pos, succ, pred);
-		place(graph, nodes, rows);
+		order(rows, pos, down, up);
+		double[][] dummyBends = place(graph, nodes, rows, layer.size());
+		for (H e : graph.Ó()) {
+			int s = index.get(e.source());
+			int d = index.get(e.target());
+			boolean sourceUpper = nodeLayer[s] < nodeLayer[d];
+			int[] chain = s == d ? null : chains.get(sourceUpper ? (long) s * n + d : (long) d * n + s);
+			double[] bends = new double[chain == null ? 0 : 4 * chain.length];
+			for (int k = 0; chain != null && k < chain.length; k++) {
+				double[] b = dummyBends[chain[sourceUpper ? k : chain.length - 1 - k]];
+				System.arraycopy(b, sourceUpper ? 0 : 2, bends, 4 * k, 2);
+				System.arraycopy(b, sourceUpper ? 2 : 0, bends, 4 * k + 2, 2);
+			}
+			graph.X(e).setBends(bends);
+		}
+	}
+
+	private static void link(List<List<Integer>> down, List<List<Integer>> up, int v, int w) {
+		down.get(v).add(w);
+		up.get(w).add(v);
 	}
 
 	private static List<List<Integer>> lists(int n) {
@@ -172,8 +223,14 @@ public class B implements q {
 		}
 	}
 
-	/** Assigns grid-snapped coordinates, layer by layer, and applies the orientation. */
-	private void place(HA graph, Y[] nodes, List<List<Integer>> rows) {
+	/**
+	 * Assigns grid-snapped coordinates, layer by layer, and applies the orientation. A dummy takes
+	 * no room but the gap; it gives two bends, where its layer's band begins and ends.
+	 *
+	 * @return the bends (x1, y1, x2, y2) of each dummy, indexed like the nodes; null for nodes.
+	 */
+	private double[][] place(HA graph, Y[] nodes, List<List<Integer>> rows, int count) {
+		double[][] bends = new double[count][];
 		boolean vertical = orientation == 0 || orientation == 2;
 		boolean reversed = orientation == 2 || orientation == 3;
 		double gap = Math.max(2 * grid, 20);
@@ -185,6 +242,10 @@ public class B implements q {
 		double totalDepth = 0;
 		for (int k = 0; k < layers; k++) {
 			for (int v : rows.get(k)) {
+				if (v >= nodes.length) {
+					rowBreadth[k] += gap;
+					continue;
+				}
 				t r = graph.f(nodes[v]);
 				rowBreadth[k] += (vertical ? r.getWidth() : r.getHeight()) + gap;
 				rowDepth[k] = Math.max(rowDepth[k], vertical ? r.getHeight() : r.getWidth());
@@ -197,6 +258,13 @@ public class B implements q {
 		for (int k = 0; k < layers; k++) {
 			double b = (maxBreadth - rowBreadth[k]) / 2;
 			for (int v : rows.get(k)) {
+				if (v >= nodes.length) {
+					double d1 = reversed ? totalDepth - depthStart : depthStart;
+					double d2 = reversed ? totalDepth - depthStart - rowDepth[k] : depthStart + rowDepth[k];
+					bends[v] = vertical ? new double[] { b, d1, b, d2 } : new double[] { d1, b, d2, b };
+					b += gap;
+					continue;
+				}
 				t r = graph.f(nodes[v]);
 				double breadth = vertical ? r.getWidth() : r.getHeight();
 				double depth = vertical ? r.getHeight() : r.getWidth();
@@ -211,6 +279,7 @@ public class B implements q {
 			}
 			depthStart += rowDepth[k] + layerGap;
 		}
+		return bends;
 	}
 
 	private double snap(double value) {

@@ -82,12 +82,12 @@ public class StringUtil {
 		return strings == null ? "" : String.join(separator, strings);
 	}
 
-	/** Returns the string representations of the collection's elements. */
+	/** Returns the string representations of the collection's elements (null stays null). */
 	public String[] asStrings(Collection<?> collection) {
 		String[] result = new String[collection.size()];
 		int i = 0;
 		for (Object each : collection)
-			result[i++] = String.valueOf(each);
+			result[i++] = each == null ? null : each.toString();
 		return result;
 	}
 

@@ -7,8 +7,8 @@ import org.pf.model.ObservableModel;
 /**
  * Small replacement of the maker's framework, written for this program from its callers.
  * An observable model holding a single value, offered as the attribute {@link #VALUE}.
- * A change of the value is posted with {@link #postAttributeChanged(String, Object)}, passing
- * the old value.
+ * A change of the value is posted to the observers with
+ * {@link #postAttributeChanged(String, Object)}, passing the old value.
  */
 public abstract class AbstractValueHolder extends ObservableModel {
 	private static final long serialVersionUID = 1L;
@@ -30,11 +30,14 @@ public abstract class AbstractValueHolder extends ObservableModel {
 		return value;
 	}
 
-	/** Sets the value; observers are notified only if it differs from the old one. */
+	/**
+	 * Sets the value; the change is posted only if the value differs from the old one and the
+	 * holder has observers (so a subclass may set its initial value in its constructor).
+	 */
 	public void value(Object newValue) {
 		Object oldValue = value;
 		value = newValue;
-		if (!Objects.equals(oldValue, newValue))
+		if (!Objects.equals(oldValue, newValue) && countObservers() > 0)
 			postAttributeChanged(VALUE, oldValue);
 	}
 

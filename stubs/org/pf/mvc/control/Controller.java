@@ -13,8 +13,9 @@ import org.pf.mvc.action.IActionConfigurer;
  * Base of all controllers: an id, a parent, sub-controllers and the actions this controller
  * registered.
  * <p>
- * Life cycle: the constructor runs {@link #initialize()}, which registers the actions through
- * {@link #registerActions()}. {@link #start()} runs {@link #initBeforeStart()} and then
+ * Life cycle: the constructor runs {@link #initialize()}. The actions are registered through
+ * {@link #registerActions()} on the first access to them, so that it sees the state the subclass
+ * constructors set. {@link #start()} runs {@link #initBeforeStart()} and then
  * {@link #basicStart()}. Children report upward with {@link #notifyParent(String, Object)}.
  */
 public abstract class Controller {
@@ -22,6 +23,7 @@ public abstract class Controller {
 	private Controller parentController;
 	private final List<Controller> subControllers = new ArrayList<>();
 	private final ActionRegistry actionRegistry = new ActionRegistry();
+	private boolean actionsRegistered;
 
 	public Controller() {
 		this(null);
@@ -81,9 +83,16 @@ public abstract class Controller {
 		basicStart();
 	}
 
-	/** Hook called by the constructor; registers the actions. Overrides call super first. */
+	/** Hook called by the constructor. Overrides call super first. */
 	protected void initialize() {
-		registerActions();
+	}
+
+	/** Runs {@link #registerActions()} once, on the first access to this controller's actions. */
+	private void ensureActionsRegistered() {
+		if (!actionsRegistered) {
+			actionsRegistered = true;
+			registerActions();
+		}
 	}
 
 	/** Hook for {@link #registerAction(String, String)} calls. */
@@ -143,6 +152,7 @@ public abstract class Controller {
 	}
 
 	private DynamicAction registerAction(String actionId, DynamicAction action) {
+		ensureActionsRegistered();
 		IActionConfigurer configurer = getActionConfigurer();
 		if (configurer != null)
 			configurer.configureAction(action);
@@ -152,6 +162,7 @@ public abstract class Controller {
 
 	/** Returns the action with the given id, looked up here and then in the parents, or null. */
 	public DynamicAction findAction(String actionId) {
+		ensureActionsRegistered();
 		DynamicAction action = actionRegistry.findAction(actionId);
 		if (action == null && getParentController() != null)
 			return getParentController().findAction(actionId);
@@ -220,6 +231,7 @@ public abstract class Controller {
 
 	/** The own actions in the order of registration. */
 	List<DynamicAction> ownActions() {
+		ensureActionsRegistered();
 		return actionRegistry.getAllActions();
 	}
 

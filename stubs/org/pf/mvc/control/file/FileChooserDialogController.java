@@ -5,6 +5,7 @@ import java.io.File;
 
 import javax.swing.JFileChooser;
 import javax.swing.filechooser.FileFilter;
+import javax.swing.plaf.basic.BasicFileChooserUI;
 
 /**
  * Small replacement of the maker's framework, written for this program from its callers.
@@ -17,6 +18,8 @@ public class FileChooserDialogController {
 	private String openTitle;
 	private String saveTitle;
 	private String proposedFileName;
+	/** The extension (e.g. ".ws") a saved file name gets if it has none, from the search pattern. */
+	private String saveExtension;
 
 	/** The parent frame may be null. */
 	public FileChooserDialogController(Frame parent) {
@@ -28,9 +31,13 @@ public class FileChooserDialogController {
 		saveTitle = saveDialogTitle;
 	}
 
-	/** Offers only the files matching the pattern (e.g. "*.ws") besides directories. */
+	/**
+	 * Offers only the files matching the pattern (e.g. "*.ws") besides directories. A pattern
+	 * "*.ext" also gives a saved file name without extension the extension ".ext".
+	 */
 	public void setSearchPattern(String pattern) {
 		setFileFilter(new SimpleFileFilter(pattern, pattern));
+		saveExtension = pattern.matches("\\*\\.\\w+") ? pattern.substring(1) : null;
 	}
 
 	/** Starts in the given directory, or in the directory of the given file. */
@@ -64,7 +71,12 @@ public class FileChooserDialogController {
 		chooser.setDialogTitle(saveTitle);
 		if (proposedFileName != null)
 			chooser.setSelectedFile(new File(chooser.getCurrentDirectory(), proposedFileName));
-		return chooser.showSaveDialog(parent) == JFileChooser.APPROVE_OPTION;
+		if (chooser.showSaveDialog(parent) != JFileChooser.APPROVE_OPTION)
+			return false;
+		File file = chooser.getSelectedFile();
+		if (saveExtension != null && file != null && !file.getName().contains("."))
+			chooser.setSelectedFile(new File(file.getPath() + saveExtension));
+		return true;
 	}
 
 	/** The chosen file's absolute path, or null. */
@@ -90,17 +102,27 @@ public class FileChooserDialogController {
 		proposedFileName = null;
 		chooser.setSelectedFiles(null);
 		chooser.setSelectedFile(null);
+		// The look and feel keeps the last name typed; it is emptied as well.
+		if (chooser.getUI() instanceof BasicFileChooserUI)
+			((BasicFileChooserUI) chooser.getUI()).setFileName("");
 	}
 
 	/** Removes all filters but the one accepting every file. */
 	public void resetFileFilters() {
 		chooser.resetChoosableFileFilters();
+		chooser.setFileHidingEnabled(true);
+		saveExtension = null;
 	}
 
-	/** Makes the filter the selected one beside the one accepting every file. */
+	/**
+	 * Makes the filter the selected one beside the one accepting every file. Hidden files are shown
+	 * if the filter asks for a name starting with a dot (e.g. ".classpath").
+	 */
 	public void setFileFilter(FileFilter filter) {
 		chooser.resetChoosableFileFilters();
 		chooser.setFileFilter(filter);
+		chooser.setFileHidingEnabled(!(filter instanceof SimpleFileFilter && ((SimpleFileFilter) filter).isForHiddenFiles()));
+		saveExtension = null;
 	}
 
 	public void allowOnlyFileSelection() {

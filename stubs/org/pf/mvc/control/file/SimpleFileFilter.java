@@ -15,9 +15,11 @@ import javax.swing.filechooser.FileFilter;
 public class SimpleFileFilter extends FileFilter {
 	private final String description;
 	private final Pattern pattern;
+	private final boolean forHiddenFiles;
 
 	public SimpleFileFilter(String description, String filePattern) {
 		this.description = description;
+		forHiddenFiles = filePattern.startsWith(".");
 		StringBuilder regex = new StringBuilder();
 		for (char each : filePattern.toLowerCase(Locale.ROOT).toCharArray()) {
 			if (each == '*')
@@ -33,6 +35,11 @@ public class SimpleFileFilter extends FileFilter {
 	@Override
 	public boolean accept(File file) {
 		return file.isDirectory() || pattern.matcher(file.getName().toLowerCase(Locale.ROOT)).matches();
+	}
+
+	/** Returns true if the pattern names hidden files (it starts with a dot, e.g. ".classpath"). */
+	public boolean isForHiddenFiles() {
+		return forHiddenFiles;
 	}
 
 	@Override

@@ -17,8 +17,8 @@ public class ModuleTest {
 		assertEquals("needs", Module.getText("dependency.type.needs"));
 		assertEquals("Dependency paths from a.A to b.B",
 				Module.getText("window.title.PathsFrom_0_to_1", new Object[] { "a.A", "b.B" }));
-		assertEquals("Enter an alias for container\n/lib/x.jar",
-				Module.getText("text.instruction.DefineAliasForContainer_0", "/lib/x.jar"));
+		assertEquals("The element belongs to workset W.\nIt cannot be added to this diagram.",
+				Module.getText("msg.wrong_workset_0_for_drop", "W"));
 		assertEquals("no.such.key", Module.getText("no.such.key"));
 	}
 }

@@ -83,13 +83,20 @@ public class Preferences {
 		return result.toArray(new String[0]);
 	}
 
+	/**
+	 * Sets the files of the worksets to open at start; null entries (worksets never saved) are left
+	 * out.
+	 */
 	public synchronized void setAutoLoadWorksets(String[] filenames) {
 		for (int i = 1; properties.remove(AUTO_LOAD + i) != null; i++) {
 			// removes the old list
 		}
 		if (filenames != null) {
-			for (int i = 0; i < filenames.length; i++)
-				properties.setProperty(AUTO_LOAD + (i + 1), filenames[i]);
+			int count = 0;
+			for (String each : filenames) {
+				if (each != null)
+					properties.setProperty(AUTO_LOAD + (++count), each);
+			}
 		}
 	}
 

@@ -313,7 +313,9 @@ public class Workset extends AModelObject implements IAnalyzableElement, IClassC
 	}
 
 	/**
-	 * Takes over the settings of the given edited copy and marks this workset dirty.
+	 * Takes over the settings of the given edited copy and marks this workset dirty. The dirty
+	 * listeners are told even if the workset was dirty before, since its name or the way its
+	 * containers are shown may have changed.
 	 *
 	 * @return true if the workset must be initialised again (classpath parts, variables or ignore
 	 *         filters changed), false if its content stays valid
@@ -324,7 +326,10 @@ public class Workset extends AModelObject implements IAnalyzableElement, IClassC
 		for (int i = 0; !reinitialize && i < classpathParts.size(); i++)
 			reinitialize = !classpathParts.get(i).isSameAs(edited.classpathParts.get(i));
 		copySettingsFrom(edited);
+		boolean wasDirty = dirty;
 		beDirty();
+		if (wasDirty)
+			changeSupport.firePropertyChange(PROPERTY_DIRTY, null, Boolean.TRUE);
 		return reinitialize;
 	}
 

@@ -1553,8 +1553,9 @@ public class MainController extends MainWindowController implements IRunnableTer
             closeSubWindowsForWorkset(originalWorkset);
             if (updateWorksetFrom(originalWorkset, editedWorkset)) {
                 // The workset is written before initialization starts, so the file holds the
-                // edited state even while initialization is still running.
-                saveWorkset(originalWorkset, false);
+                // edited state even while initialization is still running. A workset never saved
+                // before asks for its file name.
+                saveWorkset(originalWorkset, originalWorkset.isNew());
                 initWorkset(originalWorkset,
                         new AWorksetInitializationEventCallback(IWorksetInitializationListener.EventType.POST_CONTAINER_LOOKUP) {
                             public void invoke(Workset workset) {
@@ -1564,7 +1565,7 @@ public class MainController extends MainWindowController implements IRunnableTer
                 );
             } else {
                 // The workset is saved even when it needs no new initialization.
-                saveWorkset(originalWorkset, false);
+                saveWorkset(originalWorkset, originalWorkset.isNew());
             }
         }
         return true;

@@ -1,33 +1,37 @@
 package org.pf.tools.cda.ui.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.pf.tools.cda.TestProgram.*;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.Frame;
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.net.URL;
+import java.util.Collections;
+import java.util.Enumeration;
 import java.util.Locale;
 
 import javax.swing.Icon;
-import javax.swing.JFrame;
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
-import javax.swing.JTree;
 import javax.swing.MenuElement;
-import javax.swing.SwingUtilities;
 
 import org.calvero.odem.IExplorableElement;
+import org.junit.After;
 import org.junit.Test;
 import org.pf.tools.cda.Global;
-import org.pf.tools.cda.base.model.Workset;
+import org.pf.tools.cda.TestWorksets;
 import org.pf.tools.cda.plugin.export.spi.AModelExporter;
 import org.pf.tools.cda.ui.plugin.export.spi.AModelExporterUIPlugin;
-import org.pf.tools.cda.ui.plugin.spi.ASubWindowPlugin;
 import org.pf.tools.cda.xpi.PluginConfiguration;
 
 /**
- * The plug-in registry finds the test exporter registered in META-INF/services, and its item in the
- * main window's export menu runs it (needs a display).
+ * Plug-ins in the program as its start class builds it: without one the export menu is disabled;
+ * the test exporter registered in META-INF/services gets an item there that runs it (needs a
+ * display).
  */
 public class PluginActionTest {
 
@@ -65,43 +69,58 @@ public class PluginActionTest {
 		}
 	}
 
-	@Test
-	public void exporterIsFoundAndRunFromTheExportMenu() throws Exception {
-		// no sub-window plug-in on the classpath: empty arrays of the requested type
-		assertEquals(0, ((ASubWindowPlugin[]) Global.getActionPluginRegistry().getPluginsOfType(ASubWindowPlugin.class)).length);
-		assertEquals(0, Global.getRegisteredActionPlugins(ASubWindowPlugin.class).length);
-		AModelExporterUIPlugin[] exporters = (AModelExporterUIPlugin[]) Global.getActionPluginRegistry()
-				.getPluginsOfType(AModelExporterUIPlugin.class);
-		assertEquals(1, exporters.length);
-		TestExporter exporter = (TestExporter) exporters[0];
+	@After
+	public void closeProgram() throws Exception {
+		closeWindows();
+	}
 
-		SwingUtilities.invokeAndWait(() -> {
-			MainController mainController = new MainController();
-			JFrame frame = (JFrame) mainController.getView();
-			Workset workset = new Workset("WS");
-			// an empty workset whose containers are scanned, so that selecting it counts
-			workset.setContainersInitialized(true);
-			mainController.getTreeController().addWorksetToTree(workset);
-			((JTree) find(frame.getContentPane(), JTree.class)).setSelectionRow(0);
-			JMenuItem item = findItem(frame.getJMenuBar(), "Test export");
-			item.doClick();
-			assertSame(frame, exporter.configuredOn);
+	@Test
+	public void withoutPluginsTheExportMenuIsDisabledAndEmpty() throws Exception {
+		// the program finds no plug-in when the service files are hidden from it
+		ClassLoader hiding = new ClassLoader(getClass().getClassLoader()) {
+			@Override
+			public Enumeration<URL> getResources(String name) throws IOException {
+				return name.startsWith("META-INF/services/") ? Collections.emptyEnumeration() : super.getResources(name);
+			}
+		};
+		ClassLoader old = get(() -> Thread.currentThread().getContextClassLoader());
+		MainController main;
+		try {
+			resetPluginRegistry();
+			run(() -> Thread.currentThread().setContextClassLoader(hiding));
+			main = start();
+		} finally {
+			run(() -> Thread.currentThread().setContextClassLoader(old));
+			resetPluginRegistry();
+		}
+		run(() -> {
+			JMenu export = (JMenu) find(main.getFrame().getJMenuBar().getMenu(0).getPopupMenu(),
+					c -> "menu:export_model".equals(c.getName()));
+			assertFalse(export.isEnabled());
+			assertEquals(0, export.getItemCount());
 		});
 	}
 
-	private static Component find(Component root, Class<?> type) {
-		if (type.isInstance(root)) {
-			return root;
-		}
-		if (root instanceof Container) {
-			for (Component each : ((Container) root).getComponents()) {
-				Component found = find(each, type);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
+	@Test
+	public void exporterIsFoundAndRunFromTheExportMenu() throws Exception {
+		MainController main = start();
+		TestExporter exporter = (TestExporter) Global.getActionPluginRegistry().getPlugin("test.exporter");
+		JMenuItem item = get(() -> findItem(main.getFrame().getJMenuBar(), "Test export"));
+		assertFalse(get(item::isEnabled));
+		open(main, TestWorksets.createWorkset("Export", TestWorksets.samplePath(TestWorksets.SAMPLE_JAR)));
+		run(() -> {
+			tree(main).setSelectionRow(0);
+			assertTrue(item.isEnabled());
+			item.doClick();
+			assertSame(main.getFrame(), exporter.configuredOn);
+		});
+	}
+
+	/** Makes the program look for its plug-ins again when it next needs them. */
+	private static void resetPluginRegistry() throws Exception {
+		Field registry = Global.class.getDeclaredField("pluginRegistry");
+		registry.setAccessible(true);
+		registry.set(null, null);
 	}
 
 	private static JMenuItem findItem(MenuElement menu, String text) {

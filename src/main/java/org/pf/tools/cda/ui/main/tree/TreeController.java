@@ -1,6 +1,5 @@
 package org.pf.tools.cda.ui.main.tree;
 
-import java.awt.Rectangle;
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
 import java.io.IOException;
@@ -556,6 +555,15 @@ public class TreeController extends CDATreeController implements TreeWillExpandL
             }
             break;
 
+        case POST_DEPENDENCY_RESOLVING:
+            // A workset selected while it was initialized (e.g. a new one) skipped the selection
+            // handling; now that it is ready, its actions and info follow the selection.
+            if (getSelectedObject() == workset) {
+                worksetSelected(workset);
+                getMainController().setSelectedElement(workset);
+            }
+            break;
+
         }
     }
 
@@ -580,12 +588,24 @@ public class TreeController extends CDATreeController implements TreeWillExpandL
     @Override
     public void propertyChange(final PropertyChangeEvent event) {
         if (event.getSource() instanceof Workset) {
-            // Only the bounds of the workset's own row are repainted, so its label reflects the
-            // new dirty state without redrawing the whole tree.
+            // The rows of the workset and its containers are measured and drawn again, so the
+            // labels show the new dirty state and settings (name, short names); a selected
+            // workset also gets its save actions in line with that state.
             if ("dirty".equals(event.getPropertyName())) {
-                TreePath path = getRootTreeNode().pathToUserObject((Workset) event.getSource());
-                Rectangle rect = getTreeView().getPathBounds(path);
-                getTreeView().repaint(rect);
+                Workset workset = (Workset) event.getSource();
+                WorksetTreeNode node = findWorksetTreeNode(workset);
+                if (node != null) {
+                    int[] containerIndices = new int[node.getChildCount()];
+                    for (int i = 0; i < containerIndices.length; i++) {
+                        containerIndices[i] = i;
+                    }
+                    getTreeModel().nodesChanged(node, containerIndices);
+                    getTreeModel().nodeChanged(node);
+                }
+                if (getSelectedObject() == workset) {
+                    worksetSelected(workset);
+                    getMainController().setSelectedElement(workset);
+                }
             }
         }
     }
@@ -1147,9 +1167,11 @@ public class TreeController extends CDATreeController implements TreeWillExpandL
                 @Override
                 public boolean processObject(final AliasDefinitionDataModel dataModel) {
                     // A blank or null alias leaves the current alias unchanged. Otherwise the
-                    // alias is stored trimmed. Returning true lets the dialog close either way.
+                    // alias is stored trimmed and the container's row is drawn again with it.
+                    // Returning true lets the dialog close either way.
                     if (str().notNullOrBlank(dataModel.getAliasName())) {
                         container.changeAlias(dataModel.getAliasName().trim());
+                        getTreeModel().nodeChanged(getSelectedTreeNode());
                     }
                     return true;
                 }
