@@ -65,6 +65,16 @@ public class ClassContainer extends GenericClassContainer {
 		this.valid = valid;
 	}
 
+	@Override
+	public boolean isThirdPartyLibrary() {
+		return getWorkset().isThirdPartyContainer(getName());
+	}
+
+	@Override
+	public String getAlias() {
+		return getWorkset().getContainerAlias(getName());
+	}
+
 	/** Marks this container as third-party library (a user setting of the workset). */
 	public void changeThirdPartyFlag(boolean isThirdParty) {
 		getWorkset().setThirdPartyContainer(getName(), isThirdParty);

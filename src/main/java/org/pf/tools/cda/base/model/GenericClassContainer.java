@@ -172,12 +172,12 @@ public abstract class GenericClassContainer extends AModelObject
 
 	/** Returns true if the user marked this container as a third-party library. */
 	public boolean isThirdPartyLibrary() {
-		return workset.isThirdPartyContainer(getName());
+		return false;
 	}
 
 	/** Returns the alias the user gave this container or null. */
 	public String getAlias() {
-		return workset.getContainerAlias(getName());
+		return null;
 	}
 
 	/** Returns true if the tree shows short container names. */

@@ -23,16 +23,6 @@ public class NotFoundContainer extends GenericClassContainer {
 	}
 
 	@Override
-	public boolean isThirdPartyLibrary() {
-		return false;
-	}
-
-	@Override
-	public String getAlias() {
-		return null;
-	}
-
-	@Override
 	public boolean canBeAnalyzedForDependencies() {
 		return false;
 	}

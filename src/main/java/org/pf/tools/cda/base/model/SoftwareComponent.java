@@ -124,15 +124,6 @@ public class SoftwareComponent extends GenericClassContainer implements ICompone
 		return true;
 	}
 
-	@Override
-	public boolean isThirdPartyLibrary() {
-		return false;
-	}
-
-	@Override
-	public String getAlias() {
-		return null;
-	}
 
 	/** Returns a deep copy of this component and its sub-components for the given workset. */
 	SoftwareComponent copyFor(Workset workset) {

@@ -1,5 +1,7 @@
 package org.pf.tools.cda.base.model.util;
 
+import org.pf.text.StringPattern;
+
 /**
  * A name pattern that can be switched on and off, e.g. "java.*" or "org.xml.sax*". A '*' stands
  * for any sequence of characters, a '?' for exactly one. Only an active filter matches.
@@ -53,29 +55,7 @@ public class StringFilter implements org.pf.text.StringFilter {
 	 * of characters and '?' for one character.
 	 */
 	public static boolean matches(String pattern, String text) {
-		if (pattern == null || text == null)
-			return false;
-		int p = 0;
-		int t = 0;
-		int starP = -1;
-		int starT = 0;
-		while (t < text.length()) {
-			if (p < pattern.length() && (pattern.charAt(p) == '?' || pattern.charAt(p) == text.charAt(t))) {
-				p++;
-				t++;
-			} else if (p < pattern.length() && pattern.charAt(p) == '*') {
-				starP = p++;
-				starT = t;
-			} else if (starP >= 0) {
-				p = starP + 1;
-				t = ++starT;
-			} else {
-				return false;
-			}
-		}
-		while (p < pattern.length() && pattern.charAt(p) == '*')
-			p++;
-		return p == pattern.length();
+		return StringPattern.create(pattern, false).matches(text);
 	}
 
 	@Override
