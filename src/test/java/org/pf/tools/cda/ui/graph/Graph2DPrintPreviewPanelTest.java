@@ -16,24 +16,13 @@ import java.awt.print.PrinterJob;
 import javax.swing.JComboBox;
 
 import org.junit.Test;
-import org.pf.tools.cda.TestWorksets;
-import org.pf.tools.cda.base.model.ClassInformation;
-import org.pf.tools.cda.base.model.Workset;
 
-import A.I.HA;
 import A.I.cA;
 
 public class Graph2DPrintPreviewPanelTest {
 	@Test
 	public void scaleFactorBoxRescalesThePrintout() throws Exception {
-		Workset workset = TestWorksets.sampleWorkset();
-		ClassInformation[] classes = { workset.findClass("sample.impl.Circle"),
-				workset.findClass("sample.impl.AbstractShape"), workset.findClass("sample.api.Shape") };
-		HA graph = new HA();
-		GraphManipulatorFactory.instance().createOn(classes[0], graph).addObjectsToGraph(classes);
-		CDAGraphView view = new CDAGraphView(workset, graph);
-		view.setSize(800, 600);
-		new GraphViewPanel(view).doGraphLayout();
+		CDAGraphView view = GraphViewExporterTest.laidOutClassGraph();
 		cA printer = new cA(view);
 
 		Graph2DPrintPreviewPanel panel = new Graph2DPrintPreviewPanel(PrinterJob.getPrinterJob(), printer,

@@ -24,15 +24,7 @@ import A.I.HA;
 public class GraphViewExporterTest {
 	@Test
 	public void exportsALaidOutClassGraphAsPngAndGml() throws Exception {
-		Workset workset = TestWorksets.sampleWorkset();
-		ClassInformation[] classes = { workset.findClass("sample.impl.Circle"),
-				workset.findClass("sample.impl.AbstractShape"), workset.findClass("sample.api.Shape") };
-		HA graph = new HA();
-		GraphManipulatorFactory.instance().createOn(classes[0], graph).addObjectsToGraph(classes);
-		CDAGraphView view = new CDAGraphView(workset, graph);
-		view.setSize(800, 600);
-		new GraphViewPanel(view).doGraphLayout();
-
+		CDAGraphView view = laidOutClassGraph();
 		GraphExportConfiguration config = new GraphExportConfiguration();
 		File dir = Files.createTempDirectory("graph").toFile();
 		config.getIoHandlerHolder().setValue(GraphExportConfiguration.PNG_HANDLER);
@@ -54,6 +46,19 @@ public class GraphViewExporterTest {
 		while (m.find())
 			places.add(m.group(1) + "/" + m.group(2));
 		assertEquals(3, places.size());
+	}
+
+	/** Returns a view on a laid out graph of the sample classes Circle, AbstractShape and Shape. */
+	static CDAGraphView laidOutClassGraph() throws Exception {
+		Workset workset = TestWorksets.sampleWorkset();
+		ClassInformation[] classes = { workset.findClass("sample.impl.Circle"),
+				workset.findClass("sample.impl.AbstractShape"), workset.findClass("sample.api.Shape") };
+		HA graph = new HA();
+		GraphManipulatorFactory.instance().createOn(classes[0], graph).addObjectsToGraph(classes);
+		CDAGraphView view = new CDAGraphView(workset, graph);
+		view.setSize(800, 600);
+		new GraphViewPanel(view).doGraphLayout();
+		return view;
 	}
 
 	private static int count(String text, String part) {
