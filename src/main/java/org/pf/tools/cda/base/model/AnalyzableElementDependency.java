@@ -12,6 +12,7 @@ import java.util.List;
 public abstract class AnalyzableElementDependency<S extends IAnalyzableElement, T extends IAnalyzableElement> {
 	private final S source;
 	private final T target;
+	private ClassInformationDependency[] classDependencies;
 
 	protected AnalyzableElementDependency(S source, T target) {
 		this.source = source;
@@ -35,22 +36,22 @@ public abstract class AnalyzableElementDependency<S extends IAnalyzableElement, 
 		return "dependency.type.uses";
 	}
 
-	/** Returns the class dependencies this dependency consists of. */
-	public abstract ClassInformationDependency[] getClassDependencies();
-
 	/**
-	 * Returns the dependencies from the given classes to the classes of the given target.
+	 * Returns the class dependencies this dependency consists of: those from the classes of the
+	 * source (a package or container) to the classes of the target. Computed once.
 	 */
-	protected static ClassInformationDependency[] classDependencies(ClassInformation[] sourceClasses,
-			IAnalyzableElement target) {
-		List<ClassInformationDependency> result = new ArrayList<>();
-		for (ClassInformation source : sourceClasses) {
-			for (ClassInformation referred : source.getReferredClassesArray()) {
-				if (referred.getClassPackage() == target || referred.getContainer() == target)
-					result.add(new ClassInformationDependency(source, referred));
+	public synchronized ClassInformationDependency[] getClassDependencies() {
+		if (classDependencies == null) {
+			List<ClassInformationDependency> result = new ArrayList<>();
+			for (ClassInformation each : ((IClassContainingElement) source).getClassInfos()) {
+				for (ClassInformation referred : each.getReferredClassesArray()) {
+					if (referred.getClassPackage() == target || referred.getContainer() == target)
+						result.add(new ClassInformationDependency(each, referred));
+				}
 			}
+			classDependencies = result.toArray(new ClassInformationDependency[0]);
 		}
-		return result.toArray(new ClassInformationDependency[0]);
+		return classDependencies.clone();
 	}
 
 	@Override
