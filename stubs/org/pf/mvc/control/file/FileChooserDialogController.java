@@ -33,7 +33,7 @@ public class FileChooserDialogController {
 
 	/**
 	 * Offers only the files matching the pattern (e.g. "*.ws") besides directories. A pattern
-	 * "*.ext" also gives a saved file name without extension the extension ".ext".
+	 * "*.ext" also gives a saved file name not ending in ".ext" the extension ".ext".
 	 */
 	public void setSearchPattern(String pattern) {
 		setFileFilter(new SimpleFileFilter(pattern, pattern));
@@ -74,7 +74,7 @@ public class FileChooserDialogController {
 		if (chooser.showSaveDialog(parent) != JFileChooser.APPROVE_OPTION)
 			return false;
 		File file = chooser.getSelectedFile();
-		if (saveExtension != null && file != null && !file.getName().contains("."))
+		if (saveExtension != null && file != null && !file.getName().endsWith(saveExtension))
 			chooser.setSelectedFile(new File(file.getPath() + saveExtension));
 		return true;
 	}

@@ -179,6 +179,19 @@ public class MainTest {
 				"sample.api.Marker"), nodes);
 	}
 
+	@Test
+	public void interfaceOverviewShowsNoSuperclass() throws Exception {
+		MainController main = start();
+		open(main, TestWorksets.createWorkset("Shapes", TestWorksets.samplePath(TestWorksets.SAMPLE_JAR)));
+		JTree tree = tree(main);
+		run(() -> {
+			expandAll(tree);
+			tree.setSelectionPath(row(tree, "Shape"::equals));
+		});
+		List<String> fields = get(() -> texts(Global.getMainSplitPane().getRightComponent()));
+		assertTrue(fields.toString(), fields.contains("Shape") && !fields.contains("java.lang.Object"));
+	}
+
 	private static List<String> texts(Component root) {
 		List<String> texts = new ArrayList<>();
 		find(root, c -> {

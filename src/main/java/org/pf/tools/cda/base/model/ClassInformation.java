@@ -292,8 +292,9 @@ public class ClassInformation extends AModelObject implements IAnalyzableElement
 		return superClass;
 	}
 
+	/** An interface (or annotation) has none, though its class file names java.lang.Object. */
 	public boolean hasSuperClass() {
-		return getSuperClass() != null;
+		return getSuperClass() != null && !hasFlag(ACC_INTERFACE);
 	}
 
 	private synchronized ClassInformation[] getInterfaces() {

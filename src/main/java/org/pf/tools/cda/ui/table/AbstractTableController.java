@@ -24,7 +24,7 @@ public abstract class AbstractTableController extends ViewController
 	private EditableTableModel tableModel  = null;
 	private JTable tableView               = null;
 	private List selectedObjects           = null;
-	private MouseActionHandler mouseHandler = null;
+	private MouseActionHandler mouseHandler;
 
 
 	//------------------------------------------------------------------------+

@@ -69,6 +69,13 @@ public abstract class AWizardDialogController extends InputDialogController<Obje
 		disableAction(ACT_SAVE_DIALOG);
 	}
 
+	/** Builds the dialog, then starts the page controllers once, as they need their views. */
+	@Override
+	protected void initView() {
+		super.initView();
+		startAllSubController();
+	}
+
 	@Override
 	protected void basicStart() {
 		// Stays so unless Accept or Save close the dialog.

@@ -90,6 +90,29 @@ public class WorksetSaveActionsTest {
 		assertTrue(file.isFile());
 	}
 
+	@Test
+	public void savedWorksetStaysSelected() throws Exception {
+		Workset workset = open(main, TestWorksets.createWorkset("Kept", TestWorksets.samplePath(TestWorksets.SAMPLE_JAR)));
+		run(() -> tree.setSelectionPath(row(tree, "Kept"::equals)));
+		rename(workset, "Kept selected");
+		run(() -> {
+			main.findAction(MainController.ACT_SAVE_WORKSET).actionPerformed(null);
+			assertFalse(workset.isDirty());
+			assertEquals("Kept selected", main.getStatusLine().getText());
+			assertTrue(main.findAction(MainController.ACT_SAVE_WORKSET_AS).isEnabled());
+		});
+	}
+
+	@Test
+	public void saveAsGivesANameWithADotTheExtension() throws Exception {
+		open(main, TestWorksets.createWorkset("v1.2 release", TestWorksets.samplePath(TestWorksets.SAMPLE_JAR)));
+		run(() -> tree.setSelectionPath(row(tree, "v1.2 release"::equals)));
+		later(() -> main.findAction(MainController.ACT_SAVE_WORKSET_AS).actionPerformed(null));
+		File dir = Files.createTempDirectory("cda-ws").toFile();
+		chooseFile(new File(dir, "v1.2_release"));
+		await("workset saved", () -> new File(dir, "v1.2_release.ws").isFile());
+	}
+
 	/** Accepts a copy of the workset with the new name, as the wizard does. */
 	private static void rename(Workset workset, String name) throws Exception {
 		Workset edited = workset.copy();

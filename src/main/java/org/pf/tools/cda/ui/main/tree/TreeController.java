@@ -295,9 +295,9 @@ public class TreeController extends CDATreeController implements TreeWillExpandL
      */
     @Override
     protected void postSelectionChangedProcessing(final TreeSelectionEvent event, final CDATreeNode node) {
-        // The selection counts as cleared when the passed node is the last component of the event
-        // path. The status line is emptied and the main controller gets no selected element.
-        boolean bCleared = node == event.getPath().getLastPathComponent();
+        // The selection counts as cleared when the event removes its path. The status line is
+        // emptied and the main controller gets no selected element.
+        boolean bCleared = !event.isAddedPath();
 
         if (bCleared) {
             getStatusLine().setText("");

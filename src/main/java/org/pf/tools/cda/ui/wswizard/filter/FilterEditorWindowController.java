@@ -55,6 +55,7 @@ public class FilterEditorWindowController extends InputDialogController {
     // table view.
     initSubController();
     initView();
+    getEditorController().start();
   }
 
   @Override
