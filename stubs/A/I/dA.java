@@ -12,9 +12,10 @@ import javax.swing.JPopupMenu;
 import javax.swing.SwingUtilities;
 
 /**
- * Edit mode: a click selects, a drag moves a node, a popup trigger shows the popup mode's menu
- * (once per mouse event), and the view asks the tip hooks for the element under the mouse.
- * A child mode, while set, receives the mouse events instead.
+ * Edit mode: a click selects, a drag moves a node (where resizing is allowed, a drag that starts
+ * within a few pixels of a node's border resizes it instead, the opposite side or corner staying),
+ * a popup trigger shows the popup mode's menu (once per mouse event), and the view asks the tip
+ * hooks for the element under the mouse. A child mode, while set, receives the mouse events instead.
  */
 public class dA extends LB {
 	private boolean nodeTips;
@@ -30,6 +31,10 @@ public class dA extends LB {
 	private t draggedNode;
 	private double dragOffsetX;
 	private double dragOffsetY;
+	private boolean resizeX;
+	private boolean resizeY;
+	private double fixedX;
+	private double fixedY;
 
 	public dA() {
 	}
@@ -114,6 +119,11 @@ public class dA extends LB {
 				draggedNode = view().getGraph2D().f((Y) hit);
 				dragOffsetX = view().toWorldX(e.getX()) - draggedNode.getX();
 				dragOffsetY = view().toWorldY(e.getY()) - draggedNode.getY();
+				double near = 4 / view().getZoom();
+				resizeX = resizeNodes && (dragOffsetX <= near || dragOffsetX >= draggedNode.getWidth() - near);
+				resizeY = resizeNodes && (dragOffsetY <= near || dragOffsetY >= draggedNode.getHeight() - near);
+				fixedX = dragOffsetX <= near ? draggedNode.getX() + draggedNode.getWidth() : draggedNode.getX();
+				fixedY = dragOffsetY <= near ? draggedNode.getY() + draggedNode.getHeight() : draggedNode.getY();
 			}
 		}
 	}
@@ -150,6 +160,13 @@ public class dA extends LB {
 	void dragged(MouseEvent e) {
 		if (child != null) {
 			child.dragged(e);
+		} else if (draggedNode != null && (resizeX || resizeY)) {
+			double x = view().snap(view().toWorldX(e.getX()));
+			double y = view().snap(view().toWorldY(e.getY()));
+			draggedNode.setSize(resizeX ? Math.abs(x - fixedX) : draggedNode.getWidth(),
+					resizeY ? Math.abs(y - fixedY) : draggedNode.getHeight());
+			draggedNode.setLocation(resizeX ? Math.min(x, fixedX) : draggedNode.getX(),
+					resizeY ? Math.min(y, fixedY) : draggedNode.getY());
 		} else if (draggedNode != null) {
 			draggedNode.setLocation(view().snap(view().toWorldX(e.getX()) - dragOffsetX),
 					view().snap(view().toWorldY(e.getY()) - dragOffsetY));

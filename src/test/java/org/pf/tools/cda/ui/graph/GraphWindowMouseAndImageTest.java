@@ -1,0 +1,94 @@
+package org.pf.tools.cda.ui.graph;
+
+import static org.junit.Assert.assertEquals;
+import static org.pf.tools.cda.TestProgram.*;
+
+import java.awt.Point;
+import java.awt.Window;
+import java.awt.event.InputEvent;
+import java.awt.event.MouseEvent;
+import java.io.File;
+import java.nio.file.Files;
+
+import javax.swing.JTree;
+
+import org.junit.After;
+import org.junit.Test;
+import org.pf.tools.cda.TestWorksets;
+import org.pf.tools.cda.ui.graph.anel.AnalyzableElementRealizer;
+import org.pf.tools.cda.ui.main.MainController;
+
+import A.A.Y;
+import A.I.t;
+
+/**
+ * The graph of the contained classes of app.core in a class folder, opened from the workset tree:
+ * a drag at a node's corner resizes the node.
+ */
+public class GraphWindowMouseAndImageTest {
+	private static final String[] SOURCES = { "package app.core; public interface Shape { }",
+			"package app.core; public class Circle implements Shape { }",
+			"package app.core; public abstract class AbstractShape implements Shape { }",
+			"package app.core; public class Square extends AbstractShape { }",
+			"package app.core; public class Registry { Circle c; Square s; Shape shape; app.util.Strings strings; }",
+			"package app.util; public class Strings { app.core.Registry last; }" };
+
+	private Window window;
+	private CDAGraphView view;
+
+	/** Opens the graph of the classes of app.core, or else of the packages of the class folder. */
+	private void openGraph(boolean classesOfAppCore) throws Exception {
+		MainController main = start();
+		File classes = TestWorksets.compile(Files.createTempDirectory("cda-graph").toFile(), SOURCES);
+		open(main, TestWorksets.createWorkset("Shapes", classes.getPath()));
+		JTree tree = tree(main);
+		run(() -> {
+			expandAll(tree);
+			tree.setSelectionPath(row(tree, text -> text.startsWith(classesOfAppCore ? "app.core" : classes.getPath())));
+		});
+		run(() -> main.getTreeController().findAction("tree.actOpenGraphViewOnChildren").actionPerformed(null));
+		window = awaitWindowWith("graph", CDAGraphView.class::isInstance);
+		view = get(() -> find(window, CDAGraphView.class));
+	}
+
+	@After
+	public void closeProgram() throws Exception {
+		closeWindows();
+	}
+
+	@Test
+	public void dragAtANodesCornerResizesIt() throws Exception {
+		openGraph(true);
+		t node = get(() -> realizer("app.core.Square"));
+		double x = node.getX(), y = node.getY(), width = node.getWidth(), height = node.getHeight();
+		Point corner = get(() -> toView(x + width - 1, y + height - 1));
+		run(() -> {
+			mouse(MouseEvent.MOUSE_PRESSED, corner.x, corner.y, false);
+			mouse(MouseEvent.MOUSE_DRAGGED, corner.x + 40, corner.y + 30, false);
+			mouse(MouseEvent.MOUSE_RELEASED, corner.x + 40, corner.y + 30, false);
+		});
+		assertEquals(x, node.getX(), 0);
+		assertEquals(y, node.getY(), 0);
+		assertEquals(width + 40, node.getWidth(), 10);
+		assertEquals(height + 30, node.getHeight(), 10);
+	}
+
+	private t realizer(String name) {
+		for (Y node : view.getGraph2D().ä())
+			if (((AnalyzableElementRealizer<?>) view.getGraph2D().f(node)).getModel().getName().equals(name))
+				return view.getGraph2D().f(node);
+		throw new AssertionError("no node " + name);
+	}
+
+	private Point toView(double worldX, double worldY) {
+		return new Point((int) Math.round((worldX - view.getViewPoint().x) * view.getZoom()),
+				(int) Math.round((worldY - view.getViewPoint().y) * view.getZoom()));
+	}
+
+	private void mouse(int id, int x, int y, boolean popupTrigger) {
+		int button = popupTrigger ? MouseEvent.BUTTON3 : MouseEvent.BUTTON1;
+		view.dispatchEvent(new MouseEvent(view, id, System.currentTimeMillis(),
+				popupTrigger ? InputEvent.BUTTON3_DOWN_MASK : InputEvent.BUTTON1_DOWN_MASK, x, y, 1, popupTrigger, button));
+	}
+
+}
