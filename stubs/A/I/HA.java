@@ -167,7 +167,7 @@ public class HA {
 		return new Z(attached == null ? new H[0] : attached.toArray(new H[0]));
 	}
 
-	/** @return the bounding box of all nodes in world coordinates; empty for an empty graph. */
+	/** @return the bounding box of all nodes and edge bends in world coordinates; empty for an empty graph. */
 	public Rectangle ç() {
 		Rectangle2D box = null;
 		for (t r : nodes.values()) {
@@ -176,6 +176,11 @@ public class HA {
 				box = b;
 			} else {
 				box.add(b);
+			}
+		}
+		for (i r : edges.values()) {
+			for (int k = 0; k + 1 < r.bends.length; k += 2) {
+				box.add(r.bends[k], r.bends[k + 1]);
 			}
 		}
 		return box == null ? new Rectangle() : box.getBounds();

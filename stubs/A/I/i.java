@@ -21,7 +21,7 @@ public class i {
 	private C targetArrow = C.P;
 	private boolean selected;
 	private H edge;
-	private double[] bends = new double[0];
+	double[] bends = new double[0];
 
 	public i() {
 	}

@@ -7,9 +7,14 @@ import java.awt.Point;
 import java.awt.Window;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.Files;
 
+import javax.imageio.ImageIO;
+import javax.swing.AbstractButton;
+import javax.swing.JRadioButton;
+import javax.swing.JTextField;
 import javax.swing.JTree;
 
 import org.junit.After;
@@ -23,7 +28,8 @@ import A.I.t;
 
 /**
  * The graph of the contained classes of app.core in a class folder, opened from the workset tree:
- * a drag at a node's corner resizes the node.
+ * a drag at a node's corner resizes the node, and the whole-graph image holds every edge, also
+ * Registry -&gt; Shape, which the layout routes around the layers between.
  */
 public class GraphWindowMouseAndImageTest {
 	private static final String[] SOURCES = { "package app.core; public interface Shape { }",
@@ -73,6 +79,27 @@ public class GraphWindowMouseAndImageTest {
 		assertEquals(height + 30, node.getHeight(), 10);
 	}
 
+	@Test
+	public void wholeGraphImageHoldsEveryEdge() throws Exception {
+		openGraph(true);
+		File file = new File(Files.createTempDirectory("graph").toFile(), "classes.png");
+		press(window, "graph.actSaveImage");
+		Window dialog = awaitWindowWith("export dialog", JRadioButton.class::isInstance);
+		run(() -> {
+			button(dialog, "PNG image (*.png)").doClick();
+			button(dialog, "Whole graph").doClick();
+			find(dialog, JTextField.class).setText(file.getPath());
+		});
+		later(() -> button(dialog, "OK").doClick());
+		await("image " + file, () -> file.length() > 0);
+		BufferedImage image = ImageIO.read(file);
+		int background = image.getRGB(0, 0);
+		// an edge cut by the picture's edge would cross its border
+		for (int x = 0; x < image.getWidth(); x++)
+			for (int y = 0; y < image.getHeight(); y += x == 0 || x == image.getWidth() - 1 ? 1 : image.getHeight() - 1)
+				assertEquals("pixel " + x + "," + y, background, image.getRGB(x, y));
+	}
+
 	private t realizer(String name) {
 		for (Y node : view.getGraph2D().ä())
 			if (((AnalyzableElementRealizer<?>) view.getGraph2D().f(node)).getModel().getName().equals(name))
@@ -91,4 +118,7 @@ public class GraphWindowMouseAndImageTest {
 				popupTrigger ? InputEvent.BUTTON3_DOWN_MASK : InputEvent.BUTTON1_DOWN_MASK, x, y, 1, popupTrigger, button));
 	}
 
+	private static AbstractButton button(Window root, String text) {
+		return (AbstractButton) find(root, c -> c instanceof AbstractButton && text.equals(((AbstractButton) c).getText()));
+	}
 }
