@@ -258,7 +258,7 @@ public class P extends JComponent {
 		return gridMode ? Math.round(value / gridResolution) * (double) gridResolution : value;
 	}
 
-	/** @return the topmost node, else an edge near the point (view coordinates), else null. */
+	/** @return the topmost node, else the nearest edge near the point (view coordinates), else null. */
 	Object hit(int x, int y) {
 		double wx = toWorldX(x);
 		double wy = toWorldY(y);
@@ -268,12 +268,16 @@ public class P extends JComponent {
 				return nodes[n];
 			}
 		}
+		Object nearest = null;
+		double best = 4 / zoom;
 		for (H edge : graph.Ó()) {
-			if (graph.X(edge).distance(wx, wy) <= 4 / zoom) {
-				return edge;
+			double distance = graph.X(edge).distance(wx, wy);
+			if (distance <= best) {
+				nearest = edge;
+				best = distance;
 			}
 		}
-		return null;
+		return nearest;
 	}
 
 	/** Zooms and scrolls so that the world rectangle fills the view. */

@@ -13,9 +13,13 @@ import java.awt.geom.Path2D;
 
 /**
  * Edge realizer: line colour, line type, target arrow, selection and bends. The edge is drawn
- * from the source centre through its bends to the target centre, clipped at both node borders.
+ * from the source centre through its bends to the target centre, clipped at both node borders;
+ * each edge of a two-way pair (an edge both ways between two nodes) is moved to its own side.
  */
 public class i {
+	/** Distance by which each edge of a two-way pair is moved to its own side. */
+	private static final double APART = 5;
+
 	private Color lineColor = Color.BLACK;
 	private SA lineType = SA.J;
 	private C targetArrow = C.P;
@@ -93,7 +97,8 @@ public class i {
 
 	/**
 	 * @return the drawn polyline as x, y pairs: source centre, bends, target centre, with the end
-	 *         points moved to the node borders; null if a node covers its neighbouring point.
+	 *         points moved to the node borders and, for a two-way pair, each segment moved aside;
+	 *         null if a node covers its neighbouring point.
 	 */
 	private double[] points() {
 		HA graph = edge.a();
@@ -105,11 +110,32 @@ public class i {
 		System.arraycopy(bends, 0, p, 2, bends.length);
 		p[p.length - 2] = d.getCenterX();
 		p[p.length - 1] = d.getCenterY();
+		if (s != d && graph.B(edge.target(), edge.source())) {
+			p = apart(p);
+		}
 		return clip(p, 0, 2, s) && clip(p, p.length - 2, p.length - 4, d) ? p : null;
 	}
 
 	/**
-	 * Moves the end point at index e (the centre of r) towards the point at index o, onto the
+	 * @return the polyline with each segment moved by APART to its left (seen from its start), so
+	 *         the edge of the opposite direction lies on the other side.
+	 */
+	private static double[] apart(double[] p) {
+		double[] q = new double[2 * p.length - 4];
+		for (int k = 0; k + 3 < p.length; k += 2) {
+			double dx = p[k + 2] - p[k];
+			double dy = p[k + 3] - p[k + 1];
+			double f = APART / Math.max(Math.hypot(dx, dy), 1e-9);
+			q[2 * k] = p[k] + dy * f;
+			q[2 * k + 1] = p[k + 1] - dx * f;
+			q[2 * k + 2] = p[k + 2] + dy * f;
+			q[2 * k + 3] = p[k + 3] - dx * f;
+		}
+		return q;
+	}
+
+	/**
+	 * Moves the end point at index e (a point within r) towards the point at index o, onto the
 	 * border of r.
 	 *
 	 * @return false if the point at index o lies within r.
@@ -121,7 +147,7 @@ public class i {
 		if (len == 0) {
 			return false;
 		}
-		double b = border(r, dx / len, dy / len);
+		double b = border(r, p[e], p[e + 1], dx / len, dy / len);
 		if (b >= len) {
 			return false;
 		}
@@ -130,10 +156,10 @@ public class i {
 		return true;
 	}
 
-	/** Distance from the centre of r to its border along the unit vector (ux, uy). */
-	private static double border(t r, double ux, double uy) {
-		double tx = ux == 0 ? Double.MAX_VALUE : r.getWidth() / 2 / Math.abs(ux);
-		double ty = uy == 0 ? Double.MAX_VALUE : r.getHeight() / 2 / Math.abs(uy);
+	/** Distance from the point (px, py) within r to the border of r along the unit vector (ux, uy). */
+	private static double border(t r, double px, double py, double ux, double uy) {
+		double tx = ux == 0 ? Double.MAX_VALUE : ((ux > 0 ? r.getX() + r.getWidth() : r.getX()) - px) / ux;
+		double ty = uy == 0 ? Double.MAX_VALUE : ((uy > 0 ? r.getY() + r.getHeight() : r.getY()) - py) / uy;
 		return Math.min(tx, ty);
 	}
 

@@ -3,6 +3,7 @@ package org.pf.tools.cda.ui.graph;
 import static org.junit.Assert.assertEquals;
 import static org.pf.tools.cda.TestProgram.*;
 
+import java.awt.Frame;
 import java.awt.Point;
 import java.awt.Window;
 import java.awt.event.InputEvent;
@@ -10,9 +11,14 @@ import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.Files;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.Set;
 
 import javax.imageio.ImageIO;
 import javax.swing.AbstractButton;
+import javax.swing.JMenu;
+import javax.swing.JPopupMenu;
 import javax.swing.JRadioButton;
 import javax.swing.JTextField;
 import javax.swing.JTree;
@@ -27,9 +33,11 @@ import A.A.Y;
 import A.I.t;
 
 /**
- * The graph of the contained classes of app.core in a class folder, opened from the workset tree:
- * a drag at a node's corner resizes the node, and the whole-graph image holds every edge, also
- * Registry -&gt; Shape, which the layout routes around the layers between.
+ * Graphs of a class folder opened from the workset tree (the graph of the contained classes of
+ * app.core, or of the contained packages): a drag at a node's corner resizes the node, each edge
+ * of the two-way pair app.core &lt;-&gt; app.util can be pointed at and gives its own details,
+ * and the whole-graph image holds every edge, also Registry -&gt; Shape, which the layout routes
+ * around the layers between.
  */
 public class GraphWindowMouseAndImageTest {
 	private static final String[] SOURCES = { "package app.core; public interface Shape { }",
@@ -77,6 +85,36 @@ public class GraphWindowMouseAndImageTest {
 		assertEquals(y, node.getY(), 0);
 		assertEquals(width + 40, node.getWidth(), 10);
 		assertEquals(height + 30, node.getHeight(), 10);
+	}
+
+	@Test
+	public void eachEdgeOfATwoWayPairGivesItsOwnDetails() throws Exception {
+		openGraph(false);
+		// the edges the mouse finds across the middle of the line between the two packages
+		Map<String, Point> edges = get(() -> {
+			t a = realizer("app.core"), b = realizer("app.util");
+			double dx = b.getCenterX() - a.getCenterX(), dy = b.getCenterY() - a.getCenterY(), length = Math.hypot(dx, dy);
+			Map<String, Point> found = new LinkedHashMap<>();
+			for (int k = -10; k <= 10; k++) {
+				Point p = toView((a.getCenterX() + b.getCenterX()) / 2 - k * dy / length, (a.getCenterY() + b.getCenterY()) / 2 + k * dx / length);
+				String tip = view.getToolTipText(new MouseEvent(view, MouseEvent.MOUSE_MOVED, 0, 0, p.x, p.y, 0, false));
+				if (tip != null)
+					found.putIfAbsent(tip, p);
+			}
+			return found;
+		});
+		assertEquals(Set.of("app.core needs app.util", "app.util needs app.core"), edges.keySet());
+		for (Map.Entry<String, Point> edge : edges.entrySet()) {
+			run(() -> mouse(MouseEvent.MOUSE_PRESSED, edge.getValue().x, edge.getValue().y, true));
+			JPopupMenu popup = await("edge popup", () -> (JPopupMenu) find(window, c -> c instanceof JPopupMenu && c.isShowing()));
+			later(() -> {
+				popup.setVisible(false);
+				((JMenu) popup.getComponent(0)).getItem(0).doClick();
+			});
+			String[] ends = edge.getKey().split(" needs ");
+			awaitWindow("details of " + edge.getKey(), w -> w instanceof Frame
+					&& ("Dependency details of " + ends[0] + " --> " + ends[1]).equals(((Frame) w).getTitle()));
+		}
 	}
 
 	@Test
