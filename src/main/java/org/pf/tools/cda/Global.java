@@ -358,14 +358,25 @@ public final class Global {
 			}
 		}
 
-		/** Returns the plug-ins of the given type in an array of that component type. */
+		/**
+		 * Returns new instances of the plug-ins of the given type in an array of that component type,
+		 * so each window launched with one gets a plug-in of its own.
+		 */
 		public Object[] getPluginsOfType(Class<?> type) {
 			List<Object> result = new ArrayList<>();
 			for (IPluginActionInfo each : plugins) {
 				if (type.isInstance(each))
-					result.add(each);
+					result.add(newInstance(each));
 			}
 			return result.toArray((Object[]) Array.newInstance(type, result.size()));
+		}
+
+		private static Object newInstance(IPluginActionInfo plugin) {
+			try {
+				return plugin.getClass().getConstructor().newInstance();
+			} catch (ReflectiveOperationException ex) {
+				throw new IllegalStateException(ex);
+			}
 		}
 
 		/** Returns the plug-in of the given id or null. */
