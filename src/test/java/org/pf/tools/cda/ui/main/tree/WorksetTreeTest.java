@@ -10,10 +10,13 @@ import java.awt.Rectangle;
 import java.awt.Window;
 import java.awt.event.MouseEvent;
 import java.util.Arrays;
+import java.util.List;
 
 import javax.swing.JLabel;
+import javax.swing.JMenuItem;
 import javax.swing.JTextField;
 import javax.swing.JTree;
+import javax.swing.JWindow;
 import javax.swing.ToolTipManager;
 import javax.swing.tree.TreePath;
 
@@ -26,18 +29,20 @@ import org.pf.tools.cda.ui.Module;
 import org.pf.tools.cda.ui.main.MainController;
 
 /**
- * The workset tree of the running program: container aliases and tool tips (needs a display).
+ * The workset tree of the running program: container aliases, tool tips and the component editor
+ * (needs a display).
  */
 public class WorksetTreeTest {
 	private static MainController main;
 	private static JTree tree;
+	private static Workset workset;
 
 	@BeforeClass
 	public static void openWorkset() throws Exception {
 		main = start();
-		Workset workset = TestWorksets.createWorkset("Tree", TestWorksets.samplePath(TestWorksets.SAMPLE_JAR));
-		workset.setShortContainerNames(true);
-		open(main, workset);
+		Workset created = TestWorksets.createWorkset("Tree", TestWorksets.samplePath(TestWorksets.SAMPLE_JAR));
+		created.setShortContainerNames(true);
+		workset = open(main, created);
 		tree = tree(main);
 		run(() -> expandAll(tree));
 	}
@@ -68,6 +73,38 @@ public class WorksetTreeTest {
 		press(again.getRootPane(), "edit.dialog.action.accept");
 		awaitDialogsClosed();
 		assertEquals("Shapes library (13 Classes)", get(() -> container.getLastPathComponent().toString()));
+
+		// a new alias on the workset, which is dirty already, shows in full at once
+		JTextField longer = editAlias();
+		run(() -> longer.setText("Shapes and solids library"));
+		press(longer.getRootPane(), "edit.dialog.action.accept");
+		awaitDialogsClosed();
+		assertEquals("Shapes and solids library (13 Classes)", get(() -> shownText(container)));
+	}
+
+	@Test
+	public void componentAddedInTheComponentEditorMarksTheWorksetDirty() throws Exception {
+		Window editor = popup(tree, 0, "Edit components...");
+		JTree components = get(() -> find(editor, JTree.class));
+		Window wizard = popup(components, 0, "Add new component...");
+		run(() -> find(wizard, JTextField.class).setText("Shapes"));
+		press(wizard, "edit.dialog.action.accept");
+		await("component added", () -> workset.getComponentModel().getComponents().length == 1);
+		assertEquals("Shapes", workset.getComponentModel().getComponents()[0].getName());
+		assertTrue(workset.isDirty());
+	}
+
+	/** Clicks the item of the row's popup menu and returns the window it opens. */
+	private static Window popup(JTree inTree, int row, String item) throws Exception {
+		run(() -> {
+			Rectangle bounds = inTree.getRowBounds(row);
+			inTree.dispatchEvent(new MouseEvent(inTree, MouseEvent.MOUSE_PRESSED, 0, 0, bounds.x + 1, bounds.y + 1, 1, true,
+					MouseEvent.BUTTON3));
+		});
+		Window menu = awaitWindowWith(item, c -> c instanceof JMenuItem && c.isShowing() && item.equals(((JMenuItem) c).getText()));
+		List<Window> before = get(() -> Arrays.asList(Window.getWindows()));
+		later(((JMenuItem) find(menu, c -> c instanceof JMenuItem && item.equals(((JMenuItem) c).getText())))::doClick);
+		return awaitWindow("window of " + item, w -> !before.contains(w) && !(w instanceof JWindow));
 	}
 
 	@Test
