@@ -29,20 +29,6 @@ public class t {
 	public t() {
 	}
 
-	/** @return a plain copy of the given realizer (position, size, colours, line type, labels). */
-	public t createCopy(t source) {
-		t copy = new t();
-		copy.x = source.x;
-		copy.y = source.y;
-		copy.width = source.width;
-		copy.height = source.height;
-		copy.fillColor = source.fillColor;
-		copy.lineColor = source.lineColor;
-		copy.lineType = source.lineType;
-		copy.labels.addAll(source.labels);
-		return copy;
-	}
-
 	/** @return the node this realizer is bound to, or null. */
 	public Y getNode() {
 		return node;

@@ -36,11 +36,6 @@ public class Logger {
 			log("DEBUG", message, null);
 	}
 
-	/** Switches the output of debug messages on or off. */
-	public void setDebug(boolean on) {
-		debug = on;
-	}
-
 	protected void log(String level, String message, Throwable ex) {
 		System.err.println("*** " + level + ": " + message);
 		if (ex != null)

@@ -22,11 +22,6 @@ public class StringPatternCollection implements StringFilter {
 		}
 	}
 
-	/** Creates a copy of the given collection (null means an empty collection). */
-	public StringPatternCollection(StringPatternCollection other) {
-		this(other == null ? null : other.getPatternStrings());
-	}
-
 	/** Adds a new case-sensitive pattern. */
 	public void add(String pattern) {
 		patterns.add(StringPattern.create(pattern, false));

@@ -11,7 +11,4 @@ public class TextReplacementException extends Exception {
 		super(message);
 	}
 
-	public TextReplacementException(String message, Throwable cause) {
-		super(message, cause);
-	}
 }

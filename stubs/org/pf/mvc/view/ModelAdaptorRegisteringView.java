@@ -9,7 +9,7 @@ import org.pf.mvc.model.adaptor.ModelAdaptorRegistry;
 
 /**
  * Small replacement of the maker's framework, written for this program from its callers.
- * A panel that keeps the model adaptors of its components until {@link #release()}.
+ * A panel that keeps the model adaptors of its components.
  */
 public class ModelAdaptorRegisteringView extends JPanel implements IModelAdaptorRegisteringView {
 	private static final long serialVersionUID = 1L;
@@ -29,8 +29,4 @@ public class ModelAdaptorRegisteringView extends JPanel implements IModelAdaptor
 		adaptorRegistry.addModelAdaptor(adaptor);
 	}
 
-	/** Releases all adaptors registered with this view. */
-	public void release() {
-		adaptorRegistry.release();
-	}
 }

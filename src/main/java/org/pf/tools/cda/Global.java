@@ -251,16 +251,8 @@ public final class Global {
 		actFindNamedClass = actionId;
 	}
 
-	public static String actFindNamedPackage() {
-		return actFindNamedPackage;
-	}
-
 	public static void setActFindNamedPackage(String actionId) {
 		actFindNamedPackage = actionId;
-	}
-
-	public static String actFindNamedContainer() {
-		return actFindNamedContainer;
 	}
 
 	public static void setActFindNamedContainer(String actionId) {

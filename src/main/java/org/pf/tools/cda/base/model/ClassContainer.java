@@ -117,11 +117,6 @@ public class ClassContainer extends GenericClassContainer {
 		}
 	}
 
-	/** Returns the name of the Main-Class of the manifest or null. */
-	public String getMainClassName() {
-		return mainClassName;
-	}
-
 	public boolean hasMainClass() {
 		return getMainClass() != null;
 	}

@@ -30,14 +30,6 @@ public final class ClassFileVersion implements Comparable<ClassFileVersion> {
 		return v1.compareTo(v2) >= 0 ? v1 : v2;
 	}
 
-	public int getMajor() {
-		return major;
-	}
-
-	public int getMinor() {
-		return minor;
-	}
-
 	/** Returns the version as "major.minor", e.g. "52.0". */
 	public String asString() {
 		return major + "." + minor;

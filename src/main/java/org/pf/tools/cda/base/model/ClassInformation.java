@@ -95,11 +95,6 @@ public class ClassInformation extends AModelObject implements IAnalyzableElement
 		this.referred = EMPTY_ARRAY;
 	}
 
-	/** Returns true if names set by {@link #setFacts} still wait to be resolved. */
-	public synchronized boolean hasUnresolvedReferences() {
-		return referredNames != null;
-	}
-
 	/**
 	 * Resolves the names set by {@link #setFacts} to the classes of the workset
 	 * ({@link Workset#resolveClassName(String)}): the first container of the classpath holding a

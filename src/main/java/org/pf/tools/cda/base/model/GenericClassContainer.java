@@ -85,11 +85,6 @@ public abstract class GenericClassContainer extends AModelObject
 		return pack;
 	}
 
-	/** Returns the package of the given name in this container or null. */
-	public synchronized ClassPackage findPackage(String packageName) {
-		return packages.get(packageName);
-	}
-
 	/**
 	 * Returns the class of the given qualified name (e.g. "a.b.C$D") in this container, created
 	 * together with its package if it does not exist yet.

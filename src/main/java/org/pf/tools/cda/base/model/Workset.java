@@ -166,10 +166,6 @@ public class Workset extends AModelObject implements IAnalyzableElement, IClassC
 		return variables;
 	}
 
-	public Variables getGlobalVariables() {
-		return globalVariables;
-	}
-
 	/** Sets the variables shared by all worksets; they come after the workset's own ones. */
 	public void setGlobalVariables(Variables globalVariables) {
 		this.globalVariables = globalVariables;
@@ -206,11 +202,6 @@ public class Workset extends AModelObject implements IAnalyzableElement, IClassC
 	/** Returns the ignore filters: classes whose names match an active one are left out. */
 	public StringFilterCollection getIgnoreFilters() {
 		return ignoreFilters;
-	}
-
-	public void modifyIgnoreFilters(StringFilterCollection filters) {
-		ignoreFilters = filters;
-		beDirty();
 	}
 
 	public void addIgnoreFilter(StringFilter filter) {
@@ -606,7 +597,6 @@ public class Workset extends AModelObject implements IAnalyzableElement, IClassC
 	public class ComponentModel implements IComponentHolder {
 		private final List<SoftwareComponent> components = new ArrayList<>();
 		private volatile boolean initialized = false;
-		private List<ClassPackage> unassigned = new ArrayList<>();
 
 		@Override
 		public synchronized SoftwareComponent[] getComponents() {
@@ -665,7 +655,6 @@ public class Workset extends AModelObject implements IAnalyzableElement, IClassC
 			}
 			for (Map.Entry<SoftwareComponent, List<ClassPackage>> entry : assignment.entrySet())
 				entry.getKey().setAssignedPackages(entry.getValue());
-			unassigned = rest;
 			initialized = true;
 			return new ArrayList<>(rest);
 		}
@@ -675,12 +664,6 @@ public class Workset extends AModelObject implements IAnalyzableElement, IClassC
 			for (SoftwareComponent each : component.getComponents())
 				collect(each, assignment);
 			assignment.put(component, new ArrayList<>());
-		}
-
-		/** Returns the packages assigned to no component. */
-		public synchronized List<ClassPackage> getUnassignedPackages() {
-			ensureInitialized();
-			return new ArrayList<>(unassigned);
 		}
 
 		private void copyFrom(ComponentModel other, Workset workset) {

@@ -10,6 +10,7 @@ import java.util.regex.Pattern;
 
 import javax.xml.parsers.DocumentBuilderFactory;
 
+import org.pf.text.StringPattern;
 import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
 
@@ -153,10 +154,9 @@ final class ClasspathResolver {
 		if (pattern.indexOf('*') < 0 && pattern.indexOf('?') < 0) {
 			return List.of(file);
 		}
-		String regex = ("\\Q" + pattern + "\\E").replace("*", "\\E.*\\Q").replace("?", "\\E.\\Q");
-		Pattern matcher = Pattern.compile(regex);
+		StringPattern matcher = StringPattern.create(pattern, false);
 		File dir = file.getAbsoluteFile().getParentFile();
-		File[] found = dir == null ? null : dir.listFiles(f -> matcher.matcher(f.getName()).matches());
+		File[] found = dir == null ? null : dir.listFiles(f -> matcher.matches(f.getName()));
 		if (found == null) {
 			return List.of();
 		}

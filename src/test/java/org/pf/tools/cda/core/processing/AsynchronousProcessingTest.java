@@ -170,7 +170,7 @@ public class AsynchronousProcessingTest {
 
 	@Test
 	public void dependantsOfPackageAndContainer() throws Exception {
-		ClassPackage api = sampleJar.findPackage("sample.api");
+		ClassPackage api = sampleJar.findOrCreatePackage("sample.api");
 		int max = workset.getNumberOfContainedPackages();
 		ProcessingResult direct = find(api, "p", max, (m, h) ->
 				AsynchronousProcessing.findDependantsOfPackage(api, "p", m, false, h));

@@ -9,15 +9,6 @@ import org.pf.util.NamedTextList;
 public class Variables extends NamedTextList {
 	private static final long serialVersionUID = 1L;
 
-	/** Returns the value of the first variable of the given name or null. */
-	public String findValue(String name) {
-		for (NamedText each : this) {
-			if (each.name().equals(name))
-				return each.text();
-		}
-		return null;
-	}
-
 	/** Returns a copy holding copies of the variables. */
 	public Variables copy() {
 		Variables copy = new Variables();

@@ -39,11 +39,6 @@ public abstract class MonitoredDependencyAnalyzer {
 		progressMonitor = monitor;
 	}
 
-	/** Returns true if the last run was cancelled through the monitor. */
-	public boolean isCanceled() {
-		return canceled;
-	}
-
 	/**
 	 * Runs the analysis on the calling thread.
 	 *

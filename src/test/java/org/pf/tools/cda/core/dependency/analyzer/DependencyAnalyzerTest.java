@@ -129,7 +129,6 @@ public class DependencyAnalyzerTest {
 		assertEquals(List.of("cancel"), calls);
 		assertEquals(1, monitor.calls);
 		assertEquals(1, monitor.terminations);
-		assertTrue(analyzer.isCanceled());
 		assertNull(analyzer.getResult());
 	}
 
