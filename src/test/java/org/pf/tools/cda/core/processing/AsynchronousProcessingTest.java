@@ -46,39 +46,6 @@ public class AsynchronousProcessingTest {
 		extraJar = workset.findClassContainer(TestWorksets.samplePath(TestWorksets.EXTRA_JAR));
 	}
 
-	/** Checks the protocol: start first, increasing counts within the maximum with info[0], one terminate. */
-	static class RecordingMonitor implements IProgressMonitor {
-		final int max;
-		final int cancelAt;
-		boolean started;
-		int terminated;
-		int last;
-
-		RecordingMonitor(int max, int cancelAt) {
-			this.max = max;
-			this.cancelAt = cancelAt;
-		}
-
-		public void startProgressMonitor() {
-			assertFalse(started);
-			started = true;
-		}
-
-		public boolean showProgress(int progress, Object[] info) {
-			assertTrue(started);
-			assertEquals(0, terminated);
-			assertTrue(progress > last && progress <= max);
-			assertNotNull(info[0]);
-			last = progress;
-			return progress != cancelAt;
-		}
-
-		public void terminateProgressMonitor() {
-			assertTrue(started);
-			terminated++;
-		}
-	}
-
 	/** Records the single report and the thread it came on. */
 	static class Handler implements IElementsProcessingResultHandler {
 		final CountDownLatch done = new CountDownLatch(1);
@@ -121,13 +88,13 @@ public class AsynchronousProcessingTest {
 		assertEquals(type, handler.type);
 		assertSame(element, handler.element);
 		assertTrue(handler.onEventThread);
-		assertEquals(1, monitor.terminated);
+		assertEquals(1, monitor.terminations);
 		return handler;
 	}
 
 	/** Runs a search that must finish, with one progress step per element up to the maximum. */
 	private static ProcessingResult find(IAnalyzableElement element, String type, int max, Starter starter) throws Exception {
-		RecordingMonitor monitor = new RecordingMonitor(max, -1);
+		RecordingMonitor monitor = new RecordingMonitor(max, 0);
 		Handler handler = run(element, type, monitor, starter);
 		assertFalse(handler.cancelled);
 		assertEquals(max, monitor.last);

@@ -11,9 +11,13 @@ import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import javax.imageio.ImageIO;
 import javax.swing.AbstractButton;
@@ -36,8 +40,8 @@ import A.I.t;
  * Graphs of a class folder opened from the workset tree (the graph of the contained classes of
  * app.core, or of the contained packages): a drag at a node's corner resizes the node, each edge
  * of the two-way pair app.core &lt;-&gt; app.util can be pointed at and gives its own details,
- * and the whole-graph image holds every edge, also Registry -&gt; Shape, which the layout routes
- * around the layers between.
+ * the whole-graph image holds every edge, also Registry -&gt; Shape, which the layout routes
+ * around the layers between, and the GML export holds the graph's nodes and edges.
  */
 public class GraphWindowMouseAndImageTest {
 	private static final String[] SOURCES = { "package app.core; public interface Shape { }",
@@ -120,22 +124,42 @@ public class GraphWindowMouseAndImageTest {
 	@Test
 	public void wholeGraphImageHoldsEveryEdge() throws Exception {
 		openGraph(true);
-		File file = new File(Files.createTempDirectory("graph").toFile(), "classes.png");
-		press(window, "graph.actSaveImage");
-		Window dialog = awaitWindowWith("export dialog", JRadioButton.class::isInstance);
-		run(() -> {
-			button(dialog, "PNG image (*.png)").doClick();
-			button(dialog, "Whole graph").doClick();
-			find(dialog, JTextField.class).setText(file.getPath());
-		});
-		later(() -> button(dialog, "OK").doClick());
-		await("image " + file, () -> file.length() > 0);
-		BufferedImage image = ImageIO.read(file);
+		BufferedImage image = ImageIO.read(export("PNG image (*.png)", "classes.png"));
 		int background = image.getRGB(0, 0);
 		// an edge cut by the picture's edge would cross its border
 		for (int x = 0; x < image.getWidth(); x++)
 			for (int y = 0; y < image.getHeight(); y += x == 0 || x == image.getWidth() - 1 ? 1 : image.getHeight() - 1)
 				assertEquals("pixel " + x + "," + y, background, image.getRGB(x, y));
+	}
+
+	@Test
+	public void gmlExportHoldsTheGraphsNodesAndEdges() throws Exception {
+		openGraph(true);
+		String gml = Files.readString(export("GML graph (*.gml)", "classes.gml").toPath());
+		List<String> nodes = new ArrayList<>();
+		Matcher labels = Pattern.compile("label \"([^\"]*)\"").matcher(gml);
+		while (labels.find())
+			nodes.add(labels.group(1));
+		nodes.sort(null);
+		assertEquals(List.of("app.core AbstractShape", "app.core Circle", "app.core Registry", "app.core Shape", "app.core Square"),
+				nodes);
+		// Circle and AbstractShape to Shape, Square to AbstractShape, Registry to Circle, Square and Shape
+		assertEquals(6, gml.split("\tedge \\[").length - 1);
+	}
+
+	/** Saves the whole graph through Save image... as the file type into a new file and returns it. */
+	private File export(String type, String name) throws Exception {
+		File file = new File(Files.createTempDirectory("graph").toFile(), name);
+		press(window, "graph.actSaveImage");
+		Window dialog = awaitWindowWith("export dialog", JRadioButton.class::isInstance);
+		run(() -> {
+			button(dialog, type).doClick();
+			button(dialog, "Whole graph").doClick();
+			find(dialog, JTextField.class).setText(file.getPath());
+		});
+		later(() -> button(dialog, "OK").doClick());
+		await("export to " + file, () -> file.length() > 0);
+		return file;
 	}
 
 	private t realizer(String name) {

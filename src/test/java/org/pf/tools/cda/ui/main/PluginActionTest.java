@@ -12,7 +12,9 @@ import java.lang.reflect.Field;
 import java.net.URL;
 import java.util.Collections;
 import java.util.Enumeration;
+import java.util.List;
 import java.util.Locale;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import javax.swing.Icon;
 import javax.swing.JMenu;
@@ -20,6 +22,7 @@ import javax.swing.JMenuItem;
 import javax.swing.MenuElement;
 
 import org.calvero.odem.IExplorableElement;
+import org.calvero.odem.IExplorationContext;
 import org.junit.After;
 import org.junit.Test;
 import org.pf.tools.cda.Global;
@@ -30,14 +33,16 @@ import org.pf.tools.cda.xpi.PluginConfiguration;
 
 /**
  * Plug-ins in the program as its start class builds it: without one the export menu is disabled;
- * the test exporter registered in META-INF/services gets an item there that runs it (needs a
- * display).
+ * the test exporter registered in META-INF/services gets an item there that exports the selected
+ * workset (needs a display).
  */
 public class PluginActionTest {
 
-	/** Records the frame it was asked to configure on; the user "cancels". */
+	/** Records the frame it was asked to configure on and the names of the elements it exported. */
 	public static class TestExporter extends AModelExporterUIPlugin {
 		Frame configuredOn;
+		final List<String> exported = new CopyOnWriteArrayList<>();
+		volatile boolean finished;
 
 		public String getPluginId() {
 			return "test.exporter";
@@ -61,11 +66,22 @@ public class PluginActionTest {
 
 		public PluginConfiguration getConfiguration(Frame parent) {
 			configuredOn = parent;
-			return null;
+			return new PluginConfiguration();
 		}
 
 		public AModelExporter createExporter(PluginConfiguration configuration) {
-			return null;
+			return new AModelExporter() {
+				public void startExport(IExplorationContext context) {
+				}
+
+				public void exportElement(IExplorableElement element) {
+					exported.add(element.getName());
+				}
+
+				public void finishExport() {
+					finished = true;
+				}
+			};
 		}
 	}
 
@@ -114,6 +130,9 @@ public class PluginActionTest {
 			item.doClick();
 			assertSame(main.getFrame(), exporter.configuredOn);
 		});
+		await("export finished", () -> exporter.finished);
+		assertEquals("Export", exporter.exported.get(0));
+		assertTrue(exporter.exported.toString(), exporter.exported.containsAll(List.of("sample.api", "sample.impl.Circle")));
 	}
 
 	/** Makes the program look for its plug-ins again when it next needs them. */

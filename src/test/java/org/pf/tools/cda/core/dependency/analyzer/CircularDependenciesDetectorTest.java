@@ -17,6 +17,7 @@ import org.pf.tools.cda.base.model.ClassInformation;
 import org.pf.tools.cda.base.model.IAnalyzableElement;
 import org.pf.tools.cda.base.model.Workset;
 import org.pf.tools.cda.core.dependency.analyzer.model.CircularDependenciesResult;
+import org.pf.tools.cda.core.processing.RecordingMonitor;
 
 public class CircularDependenciesDetectorTest {
 	private static final String[] SOURCES = {

@@ -27,6 +27,7 @@ import org.pf.tools.cda.base.model.util.StringFilter;
 import org.pf.tools.cda.base.model.util.StringFilterCollection;
 import org.pf.tools.cda.core.dependency.analyzer.model.ClassDependencyInfo;
 import org.pf.tools.cda.core.dependency.analyzer.model.DependencyInfo;
+import org.pf.tools.cda.core.processing.RecordingMonitor;
 
 public class DependencyAnalyzerTest {
 	private static Workset sample;

@@ -1,27 +1,26 @@
-package org.pf.tools.cda.core.dependency.analyzer;
+package org.pf.tools.cda.core.processing;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import org.pf.tools.cda.core.processing.IProgressMonitor;
-
 /**
  * Test monitor: checks the progress protocol and answers false from the given call on.
  */
-class RecordingMonitor implements IProgressMonitor {
+public class RecordingMonitor implements IProgressMonitor {
 	private final int max;
 	private final int cancelAt;
-	volatile int starts = 0;
-	volatile int calls = 0;
-	volatile int terminations = 0;
-	private int last = 0;
+	public volatile int starts = 0;
+	public volatile int calls = 0;
+	public volatile int terminations = 0;
+	/** The last progress count shown. */
+	public volatile int last = 0;
 
 	/**
 	 * @param max the maximum the counts must stay within
 	 * @param cancelAt the number of the showProgress call that answers false; 0 for never
 	 */
-	RecordingMonitor(int max, int cancelAt) {
+	public RecordingMonitor(int max, int cancelAt) {
 		this.max = max;
 		this.cancelAt = cancelAt;
 	}
