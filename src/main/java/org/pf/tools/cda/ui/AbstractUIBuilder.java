@@ -299,7 +299,7 @@ public abstract class AbstractUIBuilder extends ViewBuilder
 		
 		for(int i = 0; i < buttonList.size(); i++)
 		{
-			rbBox.add(createRadioButton(getText(buttonList.nameAt(i)), buttonList.valueAt(i)), xy(x, 1));
+			rbBox.add(createRadioButton(buttonList.nameAt(i), buttonList.valueAt(i)), xy(x, 1));
 			x += 2;
 		}
 		return rbBox;
@@ -314,7 +314,7 @@ public abstract class AbstractUIBuilder extends ViewBuilder
 		for(int i = 0; i < buttonList.size(); i++)
 		{
 			// Column 2 is the only button column when there is one column between the two gaps.
-			rbBox.add(createRadioButton(getText(buttonList.nameAt(i)), buttonList.valueAt(i)), cellConstraints.xy(2, y));
+			rbBox.add(createRadioButton(buttonList.nameAt(i), buttonList.valueAt(i)), cellConstraints.xy(2, y));
 			y++;
 		}
 		return rbBox;

@@ -24,7 +24,7 @@ public class GraphViewExporter {
 	public boolean export(GraphExportConfiguration configuration, P source) {
 		HA graph = source.getGraph2D();
 		// Exports through a separate view on the same graph, set up from the configured clip mode
-		// and the source view. Returns false only when opening the output file fails.
+		// and the source view. Returns false when opening or writing the output file fails.
 		P exportView = new P(graph);
 		graph.A(exportView);
 		YUtil.current().newViewPortConfigurator(configuration.getClipMode(), source).A(exportView);
@@ -35,17 +35,19 @@ public class GraphViewExporter {
 				handler.A(exportView.getGraph2D(), out);
 			} catch (IOException x) {
 				x.printStackTrace();
+				return false;
 			} finally {
 				// The stream is closed whether or not writing succeeded.
 				fileUtil().close(out);
 			}
-			// After writing, the call made above with the export view is repeated with the source
-			// view.
-			graph.A(source);
 			return true;
 		} catch (IOException x) {
 			x.printStackTrace();
 			return false;
+		} finally {
+			// After the export, whether or not it succeeded, the call made above with the export
+			// view is repeated with the source view.
+			graph.A(source);
 		}
 	}
 	

@@ -10,6 +10,7 @@ import java.util.List;
 import javax.swing.JOptionPane;
 import javax.swing.JSplitPane;
 import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 
 import org.pf.application.ApplicationContext;
 import org.pf.gui.action.DynamicAction;
@@ -446,10 +447,11 @@ public class MainController extends MainWindowController implements IRunnableTer
      * @param workset <code>Workset</code> the workset to close.
      */
     public void closeWorkset(Workset workset) {
-        // The whole close sequence runs on a separate thread, so the caller returns at once. The
-        // order is fixed: the windows are closed while the workset is still intact, then the
-        // workset is released, then it is removed from the tree.
-        new Thread() {
+        // The whole close sequence runs later on the event thread, so the caller returns at once
+        // and the windows and the tree are changed on the thread that uses them. The order is
+        // fixed: the windows are closed while the workset is still intact, then the workset is
+        // released, then it is removed from the tree.
+        SwingUtilities.invokeLater(new Runnable() {
             public void run() {
                 closeSubWindowsForWorkset(workset);
                 workset.release();
@@ -458,7 +460,7 @@ public class MainController extends MainWindowController implements IRunnableTer
                 disableSaveWorkset();
                 System.gc();
             }
-        }.start();
+        });
     }
 
     public void closeSubWindowsForWorkset(Workset workset) {
@@ -512,6 +514,7 @@ public class MainController extends MainWindowController implements IRunnableTer
             getWindow().repaint();
         } catch (WorksetWriterException e) {
             getLogger().logException(e);
+            displayErrorDialog(e.getMessage());
             return false;
         } finally {
             beReady();
@@ -1047,8 +1050,8 @@ public class MainController extends MainWindowController implements IRunnableTer
         WorksetWizardController wizardController = new WorksetWizardController(MODAL_DIALOG, editedWorkset);
         addSubController(wizardController);
         // The same wizard controller and the same edited copy are restarted until a handler
-        // reports that editing is done. Both acceptWorksetChanges and saveWorksetChanges as shown
-        // return true, so the wizard runs once per call.
+        // reports that editing is done. acceptWorksetChanges returns true; saveWorksetChanges
+        // returns false when the workset was not saved, so the wizard opens again.
         while (!done) {
             wizardController.start();
             // An unchanged workset ends the loop whatever button closed the wizard, so nothing is
@@ -1245,9 +1248,9 @@ public class MainController extends MainWindowController implements IRunnableTer
             if (ok) {
                 DependencyPathViewController graphViewController =
                         new DependencyPathViewController(DEFAULT_GRAPH_VIEW_ID, pathsData);
-                // The window is tied to the workset selected in the tree, not to the workset of
-                // the start class. It is therefore found and closed through that workset.
-                launchSubWindowControllerOn(controllerId, getSelectedWorkset(), graphViewController);
+                // The window is tied to the workset of the start class, so it is found and closed
+                // through that workset.
+                launchSubWindowControllerOn(controllerId, pathTrackingSpec.getStartClass().getWorkset(), graphViewController);
             }
         }
     }
@@ -1532,14 +1535,16 @@ public class MainController extends MainWindowController implements IRunnableTer
      *
      * @param originalWorkset <code>Workset</code> the original workset which belongs to the application.
      * @param editedWorkset   <code>Workset</code> the edited workset which contains the changes.
-     * @return always <code>true</code>.
+     * @return <code>true</code> if the workset has been saved, so the wizard is done.
      */
     protected boolean saveWorksetChanges(final Workset originalWorkset, final Workset editedWorkset) {
+        boolean saved;
         if (originalWorkset == null) {
-            // Save As is forced for a new workset. If the user cancels, the new workset is neither
-            // initialized nor added to the tree, yet the wizard is still closed because true is
-            // returned.
-            if (saveWorkset(editedWorkset, true)) {
+            // Save As is forced for a new workset. If the user cancels or the writing fails, the
+            // new workset is neither initialized nor added to the tree, and false is returned, so
+            // the wizard opens again on it.
+            saved = saveWorkset(editedWorkset, true);
+            if (saved) {
                 initWorkset(editedWorkset,
                         new AWorksetInitializationEventCallback(IWorksetInitializationListener.EventType.POST_CONTAINER_LOOKUP) {
                             public void invoke(Workset workset) {
@@ -1555,7 +1560,7 @@ public class MainController extends MainWindowController implements IRunnableTer
                 // The workset is written before initialization starts, so the file holds the
                 // edited state even while initialization is still running. A workset never saved
                 // before asks for its file name.
-                saveWorkset(originalWorkset, originalWorkset.isNew());
+                saved = saveWorkset(originalWorkset, originalWorkset.isNew());
                 initWorkset(originalWorkset,
                         new AWorksetInitializationEventCallback(IWorksetInitializationListener.EventType.POST_CONTAINER_LOOKUP) {
                             public void invoke(Workset workset) {
@@ -1565,10 +1570,10 @@ public class MainController extends MainWindowController implements IRunnableTer
                 );
             } else {
                 // The workset is saved even when it needs no new initialization.
-                saveWorkset(originalWorkset, originalWorkset.isNew());
+                saved = saveWorkset(originalWorkset, originalWorkset.isNew());
             }
         }
-        return true;
+        return saved;
     }
 
     /**

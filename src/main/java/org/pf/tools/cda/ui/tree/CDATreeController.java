@@ -103,9 +103,9 @@ public abstract class CDATreeController extends ViewController
     public void valueChanged(TreeSelectionEvent e)
     {
         // The old node is read before the path is overwritten, so the hook receives both the
-        // previous and the new selection.
+        // previous and the new selection. An event that only removes its path clears the selection.
         CDATreeNode oldNode = getSelectedTreeNode();
-        setSelectedElementPath(e.getPath());
+        setSelectedElementPath(e.isAddedPath() ? e.getPath() : null);
         postSelectionChangedProcessing(e, oldNode);
     }
 

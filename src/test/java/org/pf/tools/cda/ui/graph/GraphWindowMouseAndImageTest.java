@@ -1,6 +1,8 @@
 package org.pf.tools.cda.ui.graph;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.pf.tools.cda.TestProgram.*;
 
 import java.awt.Frame;
@@ -41,7 +43,8 @@ import A.I.t;
  * app.core, or of the contained packages): a drag at a node's corner resizes the node, each edge
  * of the two-way pair app.core &lt;-&gt; app.util can be pointed at and gives its own details,
  * the whole-graph image holds every edge, also Registry -&gt; Shape, which the layout routes
- * around the layers between, and the GML export holds the graph's nodes and edges.
+ * around the layers between, the GML export holds the graph's nodes and edges, and an export that
+ * cannot be written fails and gives the graph back to its view.
  */
 public class GraphWindowMouseAndImageTest {
 	private static final String[] SOURCES = { "package app.core; public interface Shape { }",
@@ -145,6 +148,18 @@ public class GraphWindowMouseAndImageTest {
 				nodes);
 		// Circle and AbstractShape to Shape, Square to AbstractShape, Registry to Circle, Square and Shape
 		assertEquals(6, gml.split("\tedge \\[").length - 1);
+	}
+
+	@Test
+	public void exportThatCannotBeWrittenFailsAndGivesTheGraphBackToItsView() throws Exception {
+		openGraph(true);
+		GraphExportConfiguration configuration = new GraphExportConfiguration();
+		// a folder cannot be opened as the output file; the full device takes no bytes
+		for (String file : new String[] { Files.createTempDirectory("graph").toString(), "/dev/full" }) {
+			configuration.setFileName(file);
+			assertFalse(file, get(() -> new GraphViewExporter().export(configuration, view)));
+			assertSame(file, view, view.getGraph2D().getCurrentView());
+		}
 	}
 
 	/** Saves the whole graph through Save image... as the file type into a new file and returns it. */

@@ -5,7 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.pf.tools.cda.TestProgram.*;
 
+import java.awt.Dialog;
 import java.awt.Rectangle;
+import java.awt.Window;
 import java.io.File;
 import java.nio.file.Files;
 
@@ -21,7 +23,8 @@ import org.pf.tools.cda.base.model.Workset;
 
 /**
  * Accepting and saving worksets from the wizard: the save actions and the label of the selected
- * workset follow its state, and a workset never saved asks for its file (needs a display).
+ * workset follow its state, a workset never saved asks for its file, and a save that fails is
+ * reported and leaves the wizard's work undone (needs a display).
  */
 public class WorksetSaveActionsTest {
 	private static MainController main;
@@ -88,6 +91,23 @@ public class WorksetSaveActionsTest {
 		await("workset saved", () -> !created.isDirty());
 		assertEquals(file.getAbsolutePath(), new File(created.getFilename()).getAbsolutePath());
 		assertTrue(file.isFile());
+	}
+
+	@Test
+	public void savingChangesThatCannotBeWrittenShowsTheErrorAndIsNotDone() throws Exception {
+		Workset workset = open(main, TestWorksets.createWorkset("Unwritable", TestWorksets.samplePath(TestWorksets.SAMPLE_JAR)));
+		// a folder in place of the workset's file
+		File file = new File(workset.getFilename());
+		assertTrue(file.delete() && file.mkdir());
+		Workset edited = workset.copy();
+		edited.setName("Unwritable renamed");
+		Boolean[] done = new Boolean[1];
+		later(() -> done[0] = main.saveWorksetChanges(workset, edited));
+		Window error = awaitWindow("error message", w -> w instanceof Dialog && "Error".equals(((Dialog) w).getTitle()));
+		run(error::dispose);
+		await("save finished", () -> done[0] != null);
+		assertFalse(done[0]);
+		assertTrue(workset.isDirty());
 	}
 
 	@Test

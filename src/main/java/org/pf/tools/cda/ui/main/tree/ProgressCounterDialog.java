@@ -184,7 +184,7 @@ public class ProgressCounterDialog implements IProgressMonitor,
     }
     else
     {
-      getLabel1().setText("");
+      getLabel3().setText("");
     }
     // No pause once cancelled, so a cancel takes effect without waiting out the delay.
     if ((delayMs > 0) && (getContinueWork()))

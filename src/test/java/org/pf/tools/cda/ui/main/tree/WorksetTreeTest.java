@@ -53,6 +53,16 @@ public class WorksetTreeTest {
 	}
 
 	@Test
+	public void clearedSelectionLeavesNoSelectedWorkset() throws Exception {
+		run(() -> {
+			tree.setSelectionPath(tree.getPathForRow(1));
+			tree.clearSelection();
+			assertNull(main.getTreeController().getSelectedElementPath());
+			assertNull(main.getTreeController().getSelectedWorkset());
+		});
+	}
+
+	@Test
 	public void aliasFromTheDialogIsShownForTheContainer() throws Exception {
 		TreePath workset = get(() -> tree.getPathForRow(0));
 		TreePath container = get(() -> tree.getPathForRow(1));

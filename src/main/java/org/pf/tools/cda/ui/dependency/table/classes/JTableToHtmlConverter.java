@@ -76,9 +76,9 @@ public class JTableToHtmlConverter {
             tableBodyElement.addChild(tableRowElement);
 
             for (int c = 0; c < columns; c++) {
-                // Cells are read from the model by row and column index, using the model's own
-                // string form of each value.
-                String value = model.getStringRepresentationOf(r, c);
+                // Cells are read from the model at the model indices of the shown row and column,
+                // using the model's own string form of each value.
+                String value = model.getStringRepresentationOf(table.convertRowIndexToModel(r), table.convertColumnIndexToModel(c));
                 Element tableCellElement = new Element(TAG_COLUMN, value);
                 tableRowElement.addChild(tableCellElement);
             }
