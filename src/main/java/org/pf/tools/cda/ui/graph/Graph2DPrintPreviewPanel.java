@@ -172,8 +172,9 @@ public class Graph2DPrintPreviewPanel extends VA implements Observer {
             String str = getValue();
             try {
                 // Any failure falls back to 0.75. This includes null, a NumberFormatException for
-                // text such as "abc", or a comma decimal such as "1,25".
-                result = Double.parseDouble(str);
+                // text such as "abc", or a comma decimal such as "1,25". A number is kept within
+                // the minimum and maximum scale factor.
+                result = Math.max(MIN_SCALE_FACTOR, Math.min(MAX_SCALE_FACTOR, Double.parseDouble(str)));
             } catch (Exception e) {
                 result = DEFAULT_SCALE_FACTOR;
             }

@@ -54,11 +54,13 @@ public class ExtensionSubWindowController extends SubWindowController implements
     }
 
     protected void initView() {
-        // If the plugin throws, the exception is only printed and no frame is set.
+        // If the plugin throws, the exception is printed and passed on, so the window is not
+        // launched without a frame.
         try {
             setFrame(getPlugin().createFrame(getModelElement()));
         } catch (Exception e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
     }
 
