@@ -415,8 +415,6 @@ public class ImageProvider {
    * Creates the icon stored in the specified file.
    */ 
   protected ImageIcon createIcon(String iconFileName) {
-    Object in = null;
-    Object image = null;
     // No leading slash here, because ClassLoader.getResource takes paths relative to the class
     // loader root.
     URL fileURL = findFileOnClasspath(ICONS_DIR + iconFileName);
@@ -438,7 +436,6 @@ public class ImageProvider {
    * Returns the URL of the file if it is found, null otherwise.
    */
   protected URL findFileOnClasspath(String fileName) {
-    Object in = null;
     URL fileURL = null;
     try {
       ClassLoader loader = getClass().getClassLoader();
