@@ -2147,7 +2147,7 @@ public class MainController extends MainWindowController implements IRunnableTer
      * @return <code>Logger</code> the logger instance.
      */
     protected Logger getLogger() {
-        return (Logger) ApplicationContext.current().getLogger();
+        return ApplicationContext.current().getLogger();
     }
 
     /**

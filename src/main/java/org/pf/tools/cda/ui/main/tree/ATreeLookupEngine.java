@@ -187,7 +187,7 @@ public abstract class ATreeLookupEngine {
 		if ((currentNode != null) && (!currentNode.isWorksetNode())) {
 			result = (CDATreeNode) currentNode.getNextSibling();
 			if (result == null) {
-				result = (CDATreeNode) determineNextContainerNode((CDATreeNode) currentNode.getParent());
+				result = determineNextContainerNode((CDATreeNode) currentNode.getParent());
 			}
 		}
 

@@ -740,17 +740,17 @@ public class TreeController extends CDATreeController implements TreeWillExpandL
             ClassInformation[] classList = ClassInformation.collectionToArray(list);
 
             // Duplicates cannot be shown as a graph, and packages are ignored in the result view.
-            ASearchResult searchResult = new ClassesSearchResult(workset, classList);
-            ((ClassesSearchResult) searchResult).setSupportsGraphView(false);
-            ((ClassesSearchResult) searchResult).setIgnorePackages(true);
+            ClassesSearchResult searchResult = new ClassesSearchResult(workset, classList);
+            searchResult.setSupportsGraphView(false);
+            searchResult.setIgnorePackages(true);
 
             launchResultWindow(findType, workset, searchResult, key);
         } else if (PT_FIND_ALL_MAIN_CLASSES.equals(findType)) {
             String key = "window.title.ListOfMainClassesIn_0";
             ClassInformation[] classList = ClassInformation.collectionToArray(result.getCollectedElements());
 
-            ASearchResult searchResult = new ClassesSearchResult(workset, classList);
-            ((ClassesSearchResult) searchResult).setSupportsGraphView(false);
+            ClassesSearchResult searchResult = new ClassesSearchResult(workset, classList);
+            searchResult.setSupportsGraphView(false);
             launchResultWindow(findType, workset, searchResult, key);
         }
 
