@@ -65,10 +65,9 @@ public class SearchSpecDialogController extends InputDialogController
    */
   public int getSearchType()
   {
-    // 3 = container, 2 = package, 1 = class
-    return (isForContainer()) ? 3 : 
-           ((isForPackage()) ? 2 :
-             1);
+    return (isForContainer()) ? SearchSpecification.TYPE_CONTAINER : 
+           ((isForPackage()) ? SearchSpecification.TYPE_PACKAGE :
+             SearchSpecification.TYPE_CLASS);
   }
   
   /**

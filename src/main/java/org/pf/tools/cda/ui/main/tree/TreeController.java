@@ -1334,18 +1334,18 @@ public class TreeController extends CDATreeController implements TreeWillExpandL
      * Is called when the selected node does not exist. Outputs a message box.
      */
     protected void displayElementNotFound(final SearchSpecification searchSpecification) {
-        // Search types 1, 2 and 3 match the default specs built in getFindClassSpec,
+        // The class, package and container types match the default specs built in getFindClassSpec,
         // getFindPackageSpec and getFindContainerSpec. Any other type shows no message.
         switch (searchSpecification.getSearchType()) {
-        case 1:
+        case SearchSpecification.TYPE_CLASS:
             displayElementNotFound(searchSpecification.getPattern(),
                     "msg.class_0_not_found", "window.title.FindClass");
             break;
-        case 2:
+        case SearchSpecification.TYPE_PACKAGE:
             displayElementNotFound(searchSpecification.getPattern(),
                     "msg.package_0_not_found", "window.title.FindPackage");
             break;
-        case 3:
+        case SearchSpecification.TYPE_CONTAINER:
             displayElementNotFound(searchSpecification.getPattern(),
                     "msg.container_0_not_found", "window.title.FindContainer");
             break;
@@ -1536,27 +1536,27 @@ public class TreeController extends CDATreeController implements TreeWillExpandL
     // * Helper Method *
     // *****************
     protected SearchSpecification getFindClassSpec() {
-        return getSearchSpec(CK_CLASS_SEARCH_SPEC, 1);
+        return getSearchSpec(CK_CLASS_SEARCH_SPEC, SearchSpecification.TYPE_CLASS);
     }
 
     protected SearchSpecification getFindPackageSpec() {
-        return getSearchSpec(CK_PACKAGE_SEARCH_SPEC, 2);
+        return getSearchSpec(CK_PACKAGE_SEARCH_SPEC, SearchSpecification.TYPE_PACKAGE);
     }
 
     protected SearchSpecification getFindContainerSpec() {
-        return getSearchSpec(CK_CONTAINER_SEARCH_SPEC, 3);
+        return getSearchSpec(CK_CONTAINER_SEARCH_SPEC, SearchSpecification.TYPE_CONTAINER);
     }
 
     protected SearchSpecification getLastSearchSpec() {
-        return getSearchSpec(CK_LAST_SEARCH_SPEC, 0);
+        return getSearchSpec(CK_LAST_SEARCH_SPEC, SearchSpecification.TYPE_UNKNOWN);
     }
 
     protected SearchSpecification getSearchSpec(final String cacheKey, final int dummySpecType) {
         Workset workset = getSelectedWorkset();
         if (workset != null) {
             SearchSpecification spec = (SearchSpecification) workset.findInCache("cache.section.searching", cacheKey);
-            // A type of 0 means no search is defined, so no default specification is created
-            if (spec == null && dummySpecType != 0) {
+            // An unknown type means no search is defined, so no default specification is created
+            if (spec == null && dummySpecType != SearchSpecification.TYPE_UNKNOWN) {
                 spec = new SearchSpecification(dummySpecType);
                 setSearchSpec(workset, spec, cacheKey);
             }

@@ -43,18 +43,17 @@ public class TreeSearchEngine extends ATreeLookupEngine {
 	 */
 	public TreePath findNext(TreePath startPath, SearchSpecification searchSpec) {
 		TreePath result = null;
-		// search types: 1 = class, 2 = package, 3 = container, 4 = workset
 		switch (searchSpec.getSearchType()) {
-		case 3:
+		case SearchSpecification.TYPE_CONTAINER:
 			result = findNextContainer(startPath, searchSpec.getSearchPattern());
 			break;
-		case 2:
+		case SearchSpecification.TYPE_PACKAGE:
 			result = findNextPackage(startPath, searchSpec.getSearchPattern());
 			break;
-		case 1:
+		case SearchSpecification.TYPE_CLASS:
 			result = findNextClass(startPath, searchSpec.getSearchPattern());
 			break;
-		case 4:
+		case SearchSpecification.TYPE_WORKSET:
 			result = findNextWorkset(startPath, searchSpec.getSearchPattern());
 			break;
 		default:
