@@ -375,24 +375,24 @@ public class TreeController extends CDATreeController implements TreeWillExpandL
             // The dialog edits a copy, so the cached spec changes only when the accept method
             // stores the edited spec.
             SearchSpecification spec = getFindClassSpec().copy();
-            SearchSpecDialogController ciller = new SearchSpecDialogController("FIND_CLASS_DIALOG", spec);
-            launchModalDialog(ciller, "acceptNewClassSearchSpec");
+            SearchSpecDialogController dialogController = new SearchSpecDialogController("FIND_CLASS_DIALOG", spec);
+            launchModalDialog(dialogController, "acceptNewClassSearchSpec");
         }
     }
 
     public void findPackageByName() {
         if (getSelectedWorkset() != null) {
             SearchSpecification spec = getFindPackageSpec().copy();
-            SearchSpecDialogController ciller = new SearchSpecDialogController("FIND_PACKAGE_DIALOG", spec);
-            launchModalDialog(ciller, "acceptNewPackageSearchSpec");
+            SearchSpecDialogController dialogController = new SearchSpecDialogController("FIND_PACKAGE_DIALOG", spec);
+            launchModalDialog(dialogController, "acceptNewPackageSearchSpec");
         }
     }
 
     public void findContainerByName() {
         if (getSelectedWorkset() != null) {
             SearchSpecification spec = getFindContainerSpec().copy();
-            SearchSpecDialogController ciller = new SearchSpecDialogController("FIND_CONTAINER_DIALOG", spec);
-            launchModalDialog(ciller, "acceptNewContainerSearchSpec");
+            SearchSpecDialogController dialogController = new SearchSpecDialogController("FIND_CONTAINER_DIALOG", spec);
+            launchModalDialog(dialogController, "acceptNewContainerSearchSpec");
         }
     }
 
@@ -893,15 +893,15 @@ public class TreeController extends CDATreeController implements TreeWillExpandL
                 // modal.
                 ctrl.start();
                 if (ctrl.wasAccepted()) {
-                    CircularDependenciesDetector decyc = new CircularDependenciesDetector(el);
-                    decyc.setIgnoreCyclesInSamePackage(options.ignoreCyclesInSamePackage());
-                    decyc.setIgnoreCyclesInSamePackageBranch(options.ignoreCyclesInSamePackageBranch());
-                    decyc.setIgnoreCyclesInSameContainer(options.ignoreCyclesInSameContainer());
-                    decyc.setIgnoreThirdPartyLibraries(options.ignoreThirdPartyLibraries());
+                    CircularDependenciesDetector detector = new CircularDependenciesDetector(el);
+                    detector.setIgnoreCyclesInSamePackage(options.ignoreCyclesInSamePackage());
+                    detector.setIgnoreCyclesInSamePackageBranch(options.ignoreCyclesInSamePackageBranch());
+                    detector.setIgnoreCyclesInSameContainer(options.ignoreCyclesInSameContainer());
+                    detector.setIgnoreThirdPartyLibraries(options.ignoreThirdPartyLibraries());
 
                     // No extra result handler is passed, so the result reaches only this
                     // controller, which opens the cycle graph view.
-                    analyzeWith(decyc, null);
+                    analyzeWith(detector, null);
                 }
             }
         }
@@ -1356,9 +1356,9 @@ public class TreeController extends CDATreeController implements TreeWillExpandL
      * The second parameter is used as the message key with the pattern inserted, and the third as
      * the dialog title key.
      */
-    protected void displayElementNotFound(final String notFoundPattern, final String titleText, final String msgText) {
-        JOptionPane.showMessageDialog(getParentFrame(), getText(titleText, new Object[] { notFoundPattern }),
-                getText(msgText), JOptionPane.INFORMATION_MESSAGE);
+    protected void displayElementNotFound(final String notFoundPattern, final String messageKey, final String titleKey) {
+        JOptionPane.showMessageDialog(getParentFrame(), getText(messageKey, new Object[] { notFoundPattern }),
+                getText(titleKey), JOptionPane.INFORMATION_MESSAGE);
     }
 
     protected void displayWorksetNotResolved(final Workset workset) {
@@ -1551,13 +1551,13 @@ public class TreeController extends CDATreeController implements TreeWillExpandL
         return getSearchSpec(CK_LAST_SEARCH_SPEC, SearchSpecification.TYPE_UNKNOWN);
     }
 
-    protected SearchSpecification getSearchSpec(final String cacheKey, final int dummySpecType) {
+    protected SearchSpecification getSearchSpec(final String cacheKey, final int defaultSpecType) {
         Workset workset = getSelectedWorkset();
         if (workset != null) {
             SearchSpecification spec = (SearchSpecification) workset.findInCache("cache.section.searching", cacheKey);
             // An unknown type means no search is defined, so no default specification is created
-            if (spec == null && dummySpecType != SearchSpecification.TYPE_UNKNOWN) {
-                spec = new SearchSpecification(dummySpecType);
+            if (spec == null && defaultSpecType != SearchSpecification.TYPE_UNKNOWN) {
+                spec = new SearchSpecification(defaultSpecType);
                 setSearchSpec(workset, spec, cacheKey);
             }
             return spec;
