@@ -939,7 +939,7 @@ public class MainController extends MainWindowController implements IRunnableTer
     protected void registerActions() {
         super.registerActions();
         // The action ids are published through Global before registration, so other code can fire
-        // them by id. Line 918 reads the id back from Global.
+        // them by id. The track dependency action below reads its id back from Global.
         Global.setActGotoElementInTree(ACT_GOTO_ELEMENT);
         // Actions with one String parameter
         Global.setActFindNamedClass(ACT_FIND_NAMED_CLASS);
@@ -1078,10 +1078,9 @@ public class MainController extends MainWindowController implements IRunnableTer
      * @return <code>Workset</code> the created workset.
      */
     protected Workset createNewWorkset() {
-        // The last pattern is split over two literals that join to "org.w3c.dom.*". Each of the
-        // six patterns becomes an active view filter and an inactive ignore filter.
-        final String[] DEFAULT_FILTERS = {"java.*", "javax.*", "com.sun.*", "org.xml.sax*", "org.omg.*", "org.w3c" +
-                ".dom.*",};
+        // Each of the six patterns becomes an active view filter and an inactive ignore filter.
+        final String[] DEFAULT_FILTERS = {"java.*", "javax.*", "com.sun.*", "org.xml.sax*", "org.omg.*",
+                "org.w3c.dom.*",};
         Workset workset = new Workset("New Workset");
         for (int i = 0; i < DEFAULT_FILTERS.length; i++) {
             addFilterToWorkset(workset, DEFAULT_FILTERS[i]);
@@ -1347,10 +1346,9 @@ public class MainController extends MainWindowController implements IRunnableTer
                         // ancestors. For example, a package holding 40 elements under 2 ancestors
                         // gives 42. The progress dialog uses this total.
                         int numberOfElements = selected.countAllElementsRecursivly() + selected.getNumberOfAncestors();
-                        ProgressCounterDialog counterDialog = new ProgressCounterDialog(getText("window.title" +
-                                ".Exporting_0", selected.getName()), "text.label.TotalNumberOfExportElements_0",
-                                "text" +
-                                        ".label.ExportedElements_0", numberOfElements);
+                        ProgressCounterDialog counterDialog = new ProgressCounterDialog(getText("window.title.Exporting_0",
+                                selected.getName()), "text.label.TotalNumberOfExportElements_0",
+                                "text.label.ExportedElements_0", numberOfElements);
                         // The busy state set here is reset by runnableFinished, because this
                         // controller is passed to the runnable as its termination listener.
                         beBusy();
