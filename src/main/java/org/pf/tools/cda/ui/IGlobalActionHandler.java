@@ -23,10 +23,10 @@ public interface IGlobalActionHandler {
    * Looks up a registered action by its id.
    */
   public DynamicAction findAction(String actionId);
-  public void launchGraphViewOn(IAnalyzableElement element, GraphMode option);
-  public void launchContainerDetailsWindow(ClassContainerDependency container);
-  public void launchDetailsGraphWindow(AnalyzableElementDependency element);
-  public void launchPackageDetailsWindow(ClassPackageDependency pack);
+  public void launchGraphViewOn(IAnalyzableElement element, GraphMode mode);
+  public void launchContainerDetailsWindow(ClassContainerDependency dependency);
+  public void launchDetailsGraphWindow(AnalyzableElementDependency dependency);
+  public void launchPackageDetailsWindow(ClassPackageDependency dependency);
   /**
    * Searches from the given start path for an element matching the specification.
    */
