@@ -128,18 +128,18 @@ public abstract class AbstractUIBuilder extends ViewBuilder
 		// attached as the item value. The menu is disabled when no item was added, which always
 		// happens while findExportAction returns null.
 		JMenu exportModelMenu = createMenu("action.label.ExportModel", "menu:export_model");
-		AModelExporterUIPlugin[] base = (AModelExporterUIPlugin[]) Global.getActionPluginRegistry()
+		AModelExporterUIPlugin[] plugins = (AModelExporterUIPlugin[]) Global.getActionPluginRegistry()
 			.getPluginsOfType(AModelExporterUIPlugin.class);
 
-		if(base.length > 0)
+		if(plugins.length > 0)
 		{
-			for(int i = 0; i < base.length; i++)
+			for(int i = 0; i < plugins.length; i++)
 			{
-				action = findExportAction(base[i].getPluginId());
+				action = findExportAction(plugins[i].getPluginId());
 				if(action != null)
 				{
-					exportModelMenu.add(createLabeledMenuItem(base[i].getActionText(Global.getLocale(), element),
-						action, base[i].getPluginId()));
+					exportModelMenu.add(createLabeledMenuItem(plugins[i].getActionText(Global.getLocale(), element),
+						action, plugins[i].getPluginId()));
 					count++;
 				}
 			}

@@ -78,7 +78,7 @@ public class ActionConfigurer implements IActionConfigurer
 	protected ActionData createActionDataFrom(Element config)
 	{
 		Element[] childs;
-		String name, value, helpID = "";
+		String name, value, helpText = "";
 		ActionData data;
 		ImageIcon icon;
 		
@@ -120,8 +120,8 @@ public class ActionConfigurer implements IActionConfigurer
 			}
 			else if(QUICK_HELP_ID_TAG.equals(name))
 			{
-				helpID = getText(value);
-				data.getVisualDecorator().setToolTipText(helpID);
+				helpText = getText(value);
+				data.getVisualDecorator().setToolTipText(helpText);
 			}
 			else if(HOTKEY_TAG.equals(name))
 			{
@@ -130,17 +130,17 @@ public class ActionConfigurer implements IActionConfigurer
 		}
 		
 		// Post process quick-help
-		if(helpID.indexOf(HOTKEY_PLACEHOLDER) >= 0)
+		if(helpText.indexOf(HOTKEY_PLACEHOLDER) >= 0)
 		{
 			if(data.hotkey == null)
 			{
-				helpID = str().replaceAll(helpID, HOTKEY_PLACEHOLDER, "");
+				helpText = str().replaceAll(helpText, HOTKEY_PLACEHOLDER, "");
 			}
 			else
 			{
-				helpID = str().replaceAll(helpID, HOTKEY_PLACEHOLDER, "[" + data.hotkey.toString() + "]");
+				helpText = str().replaceAll(helpText, HOTKEY_PLACEHOLDER, "[" + data.hotkey.toString() + "]");
 			}
-			data.getVisualDecorator().setToolTipText(helpID);
+			data.getVisualDecorator().setToolTipText(helpText);
 		}
 		return data;
 	}

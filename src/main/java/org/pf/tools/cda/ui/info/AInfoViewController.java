@@ -27,10 +27,10 @@ public abstract class AInfoViewController extends	ViewController {
 	 * The icon is set only if registration returned an action. A null result is returned
 	 * unchanged, so callers must check it.
 	 */
-	protected DynamicAction registerActionWithIcon(String actionId, String nameKey, Class elementType, ImageIcon icon) {
+	protected DynamicAction registerActionWithIcon(String actionId, String methodName, Class elementType, ImageIcon icon) {
 		DynamicAction	result	= null;
 
-		result = registerAction(actionId, nameKey, elementType);
+		result = registerAction(actionId, methodName, elementType);
 		if (result != null && icon != null) {
 			result.setIcon(icon);
 		}
@@ -39,7 +39,7 @@ public abstract class AInfoViewController extends	ViewController {
 
 	protected void registerActions() {
 		super.registerActions();
-		// All three actions share the same find-in-tree icon and differ only in id, label key and
+		// All three actions share the same find-in-tree icon and differ only in id, method name and
 		// element type.
 		registerActionWithIcon(ACT_GOTO_THIS_CLASS_IN_TREE, "gotoClassInTree", ClassInformation.class, ImageProvider.instance().getFindInTreeIcon());
 		registerActionWithIcon(ACT_GOTO_THIS_PACKAGE_IN_TREE, "gotoPackageInTree", ClassPackage.class, ImageProvider.instance().getFindInTreeIcon());

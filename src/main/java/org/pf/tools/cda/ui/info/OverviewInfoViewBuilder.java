@@ -136,19 +136,19 @@ class OverviewInfoViewBuilder extends AbstractInfoViewBuilder {
     protected String getClassType(ClassInformation classInfo) {
         // Stays NA when the class is incomplete or none of the four kinds matches. isClass is
         // tested first, so it wins over the later checks.
-        String t = "text.label.NA";
+        String textKey = "text.label.NA";
         if (classInfo.isComplete()) {
 	        if (classInfo.isClass()) {
-	        	t = "text.label.Class";
+	        	textKey = "text.label.Class";
 	        }else if (classInfo.isInterface()) {
-	        	t = "text.label.Interface";
+	        	textKey = "text.label.Interface";
 	        }else if (classInfo.isEnum()) {
-	        	t = "text.label.Enum";
+	        	textKey = "text.label.Enum";
 	        }else if (classInfo.isAnnotation()) {
-	        	t = "text.label.Annotation";
+	        	textKey = "text.label.Annotation";
 	        }
         }
-    	return getText(t);
+    	return getText(textKey);
     }
 
     protected JPanel buildOverviewPanel(ClassPackage classPackage) {
@@ -183,16 +183,16 @@ class OverviewInfoViewBuilder extends AbstractInfoViewBuilder {
 
     protected String getContainerTypeText(GenericClassContainer classContainer) {
     	// Classifications other than the two handled keep the Unresolved label.
-    	String o = "text.label.Unresolved";
+    	String textKey = "text.label.Unresolved";
     	switch(classContainer.getClassification()) {
 		case JAVA_ARCHIVE:
-			o = "text.label.JavaArchive";
+			textKey = "text.label.JavaArchive";
 			break;
 		case FILESYSTEM_FOLDER:
-			o = "text.label.FileDirectory";
+			textKey = "text.label.FileDirectory";
 			break;
     	}
-    	return getText(o);
+    	return getText(textKey);
     }
 
     protected void addManifestFileData(NamedValueList info, String manifestContent) {

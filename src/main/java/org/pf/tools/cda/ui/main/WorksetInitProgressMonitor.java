@@ -59,7 +59,7 @@ class WorksetInitProgressMonitor extends FrameController implements IProgressMon
 	}
 
 	@Override
-	public boolean showProgress(int phase, Object[] data) {
+	public boolean showProgress(int progress, Object[] data) {
 		// Before the first event currentStep is 0, which matches no case, so such progress calls
 		// change nothing.
 		switch (currentStep) {

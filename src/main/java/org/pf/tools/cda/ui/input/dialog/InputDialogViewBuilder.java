@@ -227,10 +227,10 @@ public abstract class InputDialogViewBuilder<TModel>
 			// cast fails.
 			if (content instanceof String) {
 				String path = (String) content;
-				JTextField componentPath = createInputTextField();
-				componentPath.setName(path);
-				TextModelAdaptor.connectString(model, path, componentPath);
-				comp = componentPath;
+				JTextField textField = createInputTextField();
+				textField.setName(path);
+				TextModelAdaptor.connectString(model, path, textField);
+				comp = textField;
 			} else {
 				comp = (JComponent) content;
 			}

@@ -31,12 +31,12 @@ public class ExtensionSubWindowController extends SubWindowController implements
         this.modelElement = modelElement;
     }
 
-    public ExtensionSubWindowController(String id, MainController controller, AModelObject classInfo,
+    public ExtensionSubWindowController(String id, MainController controller, AModelObject modelElement,
             ASubWindowPlugin plugin) {
-        // classInfo and plugin must be non-null: the workset is read from classInfo and the plugin
+        // modelElement and plugin must be non-null: the workset is read from modelElement and the plugin
         // is registered right away.
-        super(id, controller, classInfo.getWorkset());
-        setModelElement(classInfo);
+        super(id, controller, modelElement.getWorkset());
+        setModelElement(modelElement);
         setPlugin(plugin);
         getPlugin().setIntegrationService(this);
     }
