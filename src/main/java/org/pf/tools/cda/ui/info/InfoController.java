@@ -117,8 +117,7 @@ public class InfoController extends AInfoViewController {
     	if (cacheEntry == null) return null;
     	AnalyzableElementInfoView infoView = cacheEntry.getInfoView();
     	if (infoView.isDependencyTabSelected()) {
-    		JTable tableView = cacheEntry.getDependencyViewController().getDependencyTableView();
-    		return tableView;
+    		return cacheEntry.getDependencyViewController().getDependencyTableView();
     	}
     	return null;
     }
@@ -128,8 +127,7 @@ public class InfoController extends AInfoViewController {
     	if (cacheEntry == null) return null;
     	AnalyzableElementInfoView infoView = cacheEntry.getInfoView();
     	if (infoView.isDependencyTabSelected()) {
-    		ITablePresentation tablePresentation = cacheEntry.getDependencyViewController().getTablePresentation();
-    		return tablePresentation;
+    		return cacheEntry.getDependencyViewController().getTablePresentation();
     	}
     	return null;
     }

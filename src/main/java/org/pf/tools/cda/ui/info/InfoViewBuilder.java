@@ -55,8 +55,7 @@ public class InfoViewBuilder extends AbstractInfoViewBuilder {
         // A single growing cell, so the shown panel fills the slot. PanelSlot detects the
         // FormLayout and places panels into that cell.
         FormLayout layout = new FormLayout("fill:10px:grow","fill:10px:grow");
-        PanelSlot container = new PanelSlot(layout);
-        return container;
+        return new PanelSlot(layout);
     }
 
     /**
