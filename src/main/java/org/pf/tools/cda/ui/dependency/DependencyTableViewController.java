@@ -21,7 +21,7 @@ public class DependencyTableViewController
     @Override
     public boolean isCurrentElementClassInfo() {
         // Gives false when there is no current model, since instanceof on null is false.
-        return (Object) getCurrentModel() instanceof ClassDependencyInfo;
+        return getCurrentModel() instanceof ClassDependencyInfo;
     }
 
     @Override
@@ -40,8 +40,8 @@ public class DependencyTableViewController
         DependencyInfo model = getCurrentModel();
         // Other model types do nothing. The tracked path runs from the analyzed class to the
         // chosen class.
-        if ((Object) model instanceof ClassDependencyInfo) {
-            DependencyClassNode sourceNode = ((ClassDependencyInfo) (Object) model).getAnalyzedClass();
+        if (model instanceof ClassDependencyInfo) {
+            DependencyClassNode sourceNode = ((ClassDependencyInfo) model).getAnalyzedClass();
             ClassDependencyPathTrackingSpec trackingSpec = new ClassDependencyPathTrackingSpec(sourceNode, classInfo);
             triggerAction(Global.actTrackDependency(), trackingSpec);
         }
