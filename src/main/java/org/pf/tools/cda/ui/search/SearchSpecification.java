@@ -112,7 +112,6 @@ public class SearchSpecification extends ObservableModel {
 	 * Returns a copy of this SearchSpecification.
 	 */
 	public SearchSpecification copy() {
-		SearchSpecification copy = null;
 		// Builds a new instance from the type, the pattern text and the case flag, so the copy
 		// holds its own StringPattern. Later changes to one do not show in the other.
 		return new SearchSpecification(getSearchType(), getPattern(), getMatchCase().booleanValue());
