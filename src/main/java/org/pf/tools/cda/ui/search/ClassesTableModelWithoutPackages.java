@@ -3,7 +3,6 @@ package org.pf.tools.cda.ui.search;
 import org.pf.tools.cda.base.model.ClassInformation;
 import org.pf.tools.cda.core.dependency.analyzer.model.ClassesSearchResult;
 import org.pf.tools.cda.ui.table.TableDisplayOptions;
-import org.pf.util.NamedTextList;
 
 /**
  * Fixed four-column class table: icon, class name, container name, file size.
@@ -58,15 +57,7 @@ public class ClassesTableModelWithoutPackages extends ClassTableModel {
 
     @Override
     protected void initSortCriteriaData() {
-        NamedTextList colNames = null;
-
-        colNames = getSortCriteriaData();
-        getSortComparator();
-        colNames.add("text.label.Class", "sort.by.classname");
-
-        colNames = getSortCriteriaData();
-        getSortComparator();
-        colNames.add("text.label.Container", "sort.by.container");
-
+        getSortCriteriaData().add("text.label.Class", "sort.by.classname");
+        getSortCriteriaData().add("text.label.Container", "sort.by.container");
     }
 }

@@ -64,7 +64,6 @@ public abstract class TableViewBuilder extends AbstractMenuBuilder {
         // This runs after setTableView, so the view already holds the table whose columns it
         // sizes.
         tableView.recalculateColumnWidths(Global.getTableViewWidth());
-        getTableViewController();
         // Binds the copy action's hotkey to the table itself; the controller registers ACT_COPY
         // with Ctrl+C.
         registerActionHotkeyOn(TableViewController.ACT_COPY, table);
@@ -93,7 +92,6 @@ public abstract class TableViewBuilder extends AbstractMenuBuilder {
 
     protected void appendMenuItemCopy(JPopupMenu popup) {
         String menuLabel = Module.getText("action.label.CopyToClipboard");
-        getTableViewController();
         appendActionToMenu(popup, TableViewController.ACT_COPY, menuLabel);
     }
 
