@@ -26,7 +26,7 @@ public class ClassesTableModelWithoutPackages extends ClassTableModel {
         Object retObj = null;
 
         switch (columnIndex) {
-        case 0:
+        case INDEX_ICON_COLUMN:
             retObj = imageProvider().getIconFor(info);
             break;
         case L_INDEX_CLASS_NAME_COLUMN:
@@ -49,7 +49,7 @@ public class ClassesTableModelWithoutPackages extends ClassTableModel {
         // both in step.
         setColumnNames(new String[L_COLUMN_COUNT]);
 
-        getColumnNames()[0] = getText("text.label.Type");
+        getColumnNames()[INDEX_ICON_COLUMN] = getText("text.label.Type");
         getColumnNames()[L_INDEX_CLASS_NAME_COLUMN] = getText("text.label.Class");
         getColumnNames()[L_INDEX_CONTAINER_NAME_COLUMN] = getText("text.label.Container");
         getColumnNames()[L_INDEX_FILE_SIZE] = getText("text.label.FileSize");

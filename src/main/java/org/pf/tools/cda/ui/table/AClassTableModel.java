@@ -140,10 +140,10 @@ public abstract class AClassTableModel extends AnalyzableElementTableModel {
 	protected void initColumns() {
 		setColumnNames(new String[COLUMN_COUNT]);
 		// The order of the names must follow the INDEX_..._COLUMN constants.
-		getColumnNames()[0] = getText("text.label.Type");
-		getColumnNames()[1] = getText("text.label.Package");
-		getColumnNames()[2] = getText("text.label.Class");
-		getColumnNames()[3] = getText("text.label.Container");
+		getColumnNames()[INDEX_ICON_COLUMN] = getText("text.label.Type");
+		getColumnNames()[INDEX_PACKAGE_NAME_COLUMN] = getText("text.label.Package");
+		getColumnNames()[INDEX_CLASS_NAME_COLUMN] = getText("text.label.Class");
+		getColumnNames()[INDEX_CONTAINER_NAME_COLUMN] = getText("text.label.Container");
 	}
 
 	protected void initSortCriteriaData() {

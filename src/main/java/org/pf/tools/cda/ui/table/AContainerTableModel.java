@@ -133,8 +133,8 @@ public abstract class AContainerTableModel extends AnalyzableElementTableModel {
 	protected void initColumns() {
 		setColumnNames(new String[COLUMN_COUNT]);
 		// The icon column header is a single space, so it shows no visible title.
-		getColumnNames()[0] = " ";
-		getColumnNames()[1] = getText("text.label.Container");
+		getColumnNames()[INDEX_ICON_COLUMN] = " ";
+		getColumnNames()[INDEX_CONTAINER_NAME_COLUMN] = getText("text.label.Container");
 	}
 
 	protected void initSortCriteriaData() {

@@ -126,9 +126,9 @@ public abstract class APackageTableModel extends AnalyzableElementTableModel {
 	protected void initColumns() {
 		setColumnNames(new String[COLUMN_COUNT]);
 		// The icon column header is a single space.
-		getColumnNames()[0] = " ";
-		getColumnNames()[1] = getText("text.label.Package");
-		getColumnNames()[2] = getText("text.label.Container");
+		getColumnNames()[INDEX_ICON_COLUMN] = " ";
+		getColumnNames()[INDEX_PACKAGE_NAME_COLUMN] = getText("text.label.Package");
+		getColumnNames()[INDEX_CONTAINER_NAME_COLUMN] = getText("text.label.Container");
 	}
 
 	protected void initSortCriteriaData() {

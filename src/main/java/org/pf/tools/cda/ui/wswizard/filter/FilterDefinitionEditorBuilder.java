@@ -31,7 +31,7 @@ public class FilterDefinitionEditorBuilder extends TableEditorViewBuilder {
     int plainColumnWidth = (tableWidth - DEFAULT_ACTIVE_COLUMN_WIDTH) / (tableModel.getColumnCount() - 1);
     for (int iColumn = 0; iColumn < tableModel.getColumnCount(); iColumn++) {
       TableColumn column = filterTable.getColumnModel().getColumn(iColumn);
-      if (iColumn  == 0) {
+      if (iColumn  == FilterPatternTableModel.INDEX_ACTIVE_COLUMN) {
         // column index 0 (active flag)
         column.setPreferredWidth(DEFAULT_ACTIVE_COLUMN_WIDTH);
         column.setMaxWidth(DEFAULT_ACTIVE_COLUMN_WIDTH);
