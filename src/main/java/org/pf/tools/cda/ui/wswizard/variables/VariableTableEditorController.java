@@ -86,13 +86,13 @@ public class VariableTableEditorController extends TableEditorController {
         // The dialog has to work on a copy of the variable definition
         NamedText copy = variable.copy();
 
-        VariableEditDialogController prefixPostfixDialog = new VariableEditDialogController(MODAL_DIALOG, copy);
+        VariableEditDialogController variableDialog = new VariableEditDialogController(MODAL_DIALOG, copy);
 
-        addSubController(prefixPostfixDialog);
+        addSubController(variableDialog);
 
         try {
-            prefixPostfixDialog.start();
-            if (prefixPostfixDialog.wasAccepted() && isValidVariableDefinition(copy)) {
+            variableDialog.start();
+            if (variableDialog.wasAccepted() && isValidVariableDefinition(copy)) {
                 // modify model
                 variable.name(copy.name());
                 variable.text(copy.text());
@@ -107,7 +107,7 @@ public class VariableTableEditorController extends TableEditorController {
             }
         } finally {
             // The sub controller is removed even if the dialog throws.
-            removeSubController(prefixPostfixDialog);
+            removeSubController(variableDialog);
         }
 
     }
@@ -119,17 +119,17 @@ public class VariableTableEditorController extends TableEditorController {
         // nothing.
         NamedText newVar = new NamedText("", "");
 
-        VariableEditDialogController prefixPostfixDialog = new VariableEditDialogController(MODAL_DIALOG, newVar);
+        VariableEditDialogController variableDialog = new VariableEditDialogController(MODAL_DIALOG, newVar);
 
-        addSubController(prefixPostfixDialog);
+        addSubController(variableDialog);
 
         try {
-            prefixPostfixDialog.start();
-            if (prefixPostfixDialog.wasAccepted() && isValidVariableDefinition(newVar)) {
+            variableDialog.start();
+            if (variableDialog.wasAccepted() && isValidVariableDefinition(newVar)) {
                 addNewVariable(newVar);
             }
         } finally {
-            removeSubController(prefixPostfixDialog);
+            removeSubController(variableDialog);
         }
     }
 

@@ -22,21 +22,21 @@ public class VariableTableEditorViewBuilder extends TableEditorViewBuilder {
 
     /*****  Implementation of TableEditorViewBuilder  *****/
 
-    protected JPanel createTableView(Dimension tableViewfinderSize) {
+    protected JPanel createTableView(Dimension tableViewSize) {
 
         // Retrieve table model from controller
         VariableTableModel tableModel = getMyController().getVariableTableModel();
 
         // Calculate table width
-        int tableWidth = calculateTableWidth(tableViewfinderSize);
+        int tableWidth = calculateTableWidth(tableViewSize);
 
         JTable table = new JTable(tableModel);
         // Register this as listener for the table selections
         table.getSelectionModel().addListSelectionListener(getMyController());
         table.setAutoResizeMode(JTable.AUTO_RESIZE_LAST_COLUMN);
-        // The visible height is 20 pixels less than the viewfinder height.
+        // The visible height is 20 pixels less than the view height.
         table.setPreferredScrollableViewportSize(new Dimension(tableWidth,
-                                                               tableViewfinderSize.height - 20));
+                                                               tableViewSize.height - 20));
         // Register listeners for the table model
         tableModel.addTableModelListener(table);
 

@@ -28,8 +28,8 @@ public class VariableTableModel extends TableEditorModel {
         return this.varDefinitions;
     }
 
-    protected void setVarDefinitions(NamedTextList columnDefinitions) {
-        this.varDefinitions = columnDefinitions;
+    protected void setVarDefinitions(NamedTextList varDefinitions) {
+        this.varDefinitions = varDefinitions;
     }
 
 
