@@ -390,16 +390,16 @@ public class DependencyViewController extends ViewController implements Observer
     return displayOptions;
   }
 
-  protected void setDisplayOptions(DependencyTableDisplayOptions toData) {
-    this.displayOptions = toData;
+  protected void setDisplayOptions(DependencyTableDisplayOptions displayOptions) {
+    this.displayOptions = displayOptions;
   }
 
   protected DependencyTableViewController getTableViewController() {
     return tableViewController;
   }
 
-  protected void setTableViewController(DependencyTableViewController ttvCtrl) {
-    this.tableViewController = ttvCtrl;
+  protected void setTableViewController(DependencyTableViewController tableViewController) {
+    this.tableViewController = tableViewController;
   }
 
   protected FilterEditorWindowController getFilterEditor()

@@ -115,13 +115,13 @@ public abstract class TableEditorController extends AbstractTableController
         super.somethingSelected();
         
         // Edit and move need exactly one selected row; delete works on any non-empty selection.
-        boolean exactlyOneClassSelected = this.getSelectedObjects().size() == 1;
-        findAction(ACT_EDIT_ROW  ).setEnabled(exactlyOneClassSelected);
-        findAction(ACT_DELETE_ROW).setEnabled(true                    );
+        boolean exactlyOneRowSelected = this.getSelectedObjects().size() == 1;
+        findAction(ACT_EDIT_ROW  ).setEnabled(exactlyOneRowSelected);
+        findAction(ACT_DELETE_ROW).setEnabled(true                  );
         if (this.supportsElementMoving())
         {
-            findAction(ACT_MOVE_UP).setEnabled(exactlyOneClassSelected);
-            findAction(ACT_MOVE_DOWN).setEnabled(exactlyOneClassSelected);
+            findAction(ACT_MOVE_UP).setEnabled(exactlyOneRowSelected);
+            findAction(ACT_MOVE_DOWN).setEnabled(exactlyOneRowSelected);
         }
     }
     
