@@ -66,8 +66,7 @@ public class ComponentEditorWindowBuilder extends AbstractUIBuilder {
     }
     
     private JPanel createPackageListPanel() {
-    	JPanel panel = new JPanel();
-    	return panel;
+    	return new JPanel();
     }
     
     protected JToolBar createToolBar() {

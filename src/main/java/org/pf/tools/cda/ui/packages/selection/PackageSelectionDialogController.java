@@ -85,8 +85,7 @@ public class PackageSelectionDialogController extends InputDialogController {
 		// set the model
 		getPackageTableController().workOnPackages(getSelectionModel());
 		// create the view to work on the packages
-		Component packagesTableView = getPackageTableController().getView(drawSpace);
-		return packagesTableView;
+		return getPackageTableController().getView(drawSpace);
 	}
 	
 	/*

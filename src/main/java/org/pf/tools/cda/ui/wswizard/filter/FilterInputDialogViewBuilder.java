@@ -45,8 +45,7 @@ public class FilterInputDialogViewBuilder extends InputDialogViewBuilder {
     // filter definition (text input)
     nvList.add(text_id_label, FilterDefinitionData.ATTR_FILTER_PATTERN);
     // create grid-panel (size = 2 x n[lines])
-    JPanel gridPanel = buildDataPanel(nvList, dataModel);
-    return gridPanel;
+    return buildDataPanel(nvList, dataModel);
   }
 
   protected JPanel buildDataPanel(NamedTextList nvList, ObservableModel dataModel) {

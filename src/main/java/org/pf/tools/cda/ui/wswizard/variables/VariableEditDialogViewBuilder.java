@@ -50,9 +50,7 @@ public class VariableEditDialogViewBuilder extends InputDialogViewBuilder<NamedT
         attributeDialogDescription.add("text.label.VariableName", ObservableVariable.ATTR_NAME_NAME);
         attributeDialogDescription.add("text.label.VariableValue", ObservableVariable.ATTR_NAME_VALUE);
 
-        JPanel inputPanel = buildDataPanel("text.label.VariableDefinition", attributeDialogDescription, observableModel);
-
-        return inputPanel;
+        return buildDataPanel("text.label.VariableDefinition", attributeDialogDescription, observableModel);
     }
 
 
