@@ -49,7 +49,7 @@ public class DefaultEditMode extends dA {
     }
 
     protected HA getGraph(Y node) {
-        return (HA) node.H();
+        return node.H();
     }
 
     protected t getRealizer(Y node) {
@@ -57,7 +57,7 @@ public class DefaultEditMode extends dA {
     }
 
     protected HA getGraph(H edge) {
-        return (HA) edge.a();
+        return edge.a();
     }
 
     protected i getRealizer(H edge) {

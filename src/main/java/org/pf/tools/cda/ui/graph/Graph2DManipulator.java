@@ -68,8 +68,7 @@ public class Graph2DManipulator {
             // registration are still seen.
             public boolean getBool(Object o) {
                 H edge = (H) o;
-                HA gg = (HA) edge.a();
-                return gg.X(edge).getTargetArrow() != C.P;
+                return edge.a().X(edge).getTargetArrow() != C.P;
             }
         };
         getGraph().A(B.Ц, dp);

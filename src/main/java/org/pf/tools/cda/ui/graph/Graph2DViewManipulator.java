@@ -60,7 +60,7 @@ public class Graph2DViewManipulator extends Graph2DManipulator {
             // An existing RB renderer on the view is reused so its current settings are kept.
             // Otherwise a new one is created for the view.
             if (view.getBackgroundRenderer() instanceof RB) {
-                bgRenderer = (RB) view.getBackgroundRenderer();
+                bgRenderer = view.getBackgroundRenderer();
             } else {
                 bgRenderer = new RB(view);
             }
@@ -77,9 +77,8 @@ public class Graph2DViewManipulator extends Graph2DManipulator {
      * bridge calculator on the graph2d renderer of the view.
      */
     public void activateBridgeCrossing() {
-        // Assumes the view's renderer is a U, or the cast throws. Each call installs a fresh
-        // bridge renderer.
-        U renderer = (U) view.getGraph2DRenderer();
+        // Each call installs a fresh bridge renderer.
+        U renderer = view.getGraph2DRenderer();
         iA bridgeRenderer = new iA();
         bridgeRenderer.C((short) 2);
         renderer.A(bridgeRenderer);

@@ -102,7 +102,7 @@ public abstract class AnalyzableElementGraphViewBuilder<TAnalyzableElement exten
 		AnalyzableElementRealizer<TAnalyzableElement> realizer = getRealizerFactory().newRealizerOn(nodeObject);
 		realizer.beStartNode();
 		graph.getGraph().A(node, realizer);
-		switch (((AnalyzableElementGraphViewController) myGraphController()).getInitialGraphMode()){
+		switch (myGraphController().getInitialGraphMode()){
 		case GM_DIRECT_DEPENDENCIES:
 			addDirectDependenciesToGraph(graph, nodeObject);
 			break;

@@ -48,7 +48,7 @@ public class LocalTransferHandler extends AnalyzableElementTransferHandler {
 			if (getViewBuilder().canObjectBeAdded(analyzableElement)){
 				if (graphView.getWorkset().equals(analyzableElement.getWorkset())){
 					// allowed only for the same workset
-					AnalyzableElementGraphManipulator elementGraphManipulator = (AnalyzableElementGraphManipulator)GraphManipulatorFactory.instance().createOn(analyzableElement, graphView.getGraph2D());
+					AnalyzableElementGraphManipulator elementGraphManipulator = GraphManipulatorFactory.instance().createOn(analyzableElement, graphView.getGraph2D());
 					if (!elementGraphManipulator.isElementInGraph(analyzableElement)) {
 						elementGraphManipulator.addObjectToGraph(analyzableElement);
 						getViewBuilder().updateLayout();

@@ -109,7 +109,7 @@ public class ContainerPopupMode extends AnalyzableElementPopupMode<ClassContaine
 
   protected void showClassDependenciesInGraph(ClassContainerDependency dependency) {
 
-    getGlobalActionHandler().launchDetailsGraphWindow((AnalyzableElementDependency) dependency);
+    getGlobalActionHandler().launchDetailsGraphWindow(dependency);
   }
 
 }

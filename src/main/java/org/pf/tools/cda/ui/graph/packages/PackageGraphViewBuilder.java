@@ -7,7 +7,6 @@ import java.awt.datatransfer.DataFlavor;
 
 import javax.swing.JToolBar;
 
-import org.pf.text.StringFilter;
 import org.pf.tools.cda.base.model.ClassPackage;
 import org.pf.tools.cda.base.model.util.StringFilterCollection;
 import org.pf.tools.cda.ui.Module;
@@ -79,7 +78,7 @@ public class PackageGraphViewBuilder
     for (int i = 0; i < dependents.length; i++) {
       // Referred packages whose names match a view filter are left out. Each remaining package is
       // passed to the manipulator once.
-      if (((StringFilter) viewFilters).matches(dependents[i].getName()) == false) {
+      if (viewFilters.matches(dependents[i].getName()) == false) {
         graphManipulator.addObjectToGraph(dependents[i]);
       }
     }

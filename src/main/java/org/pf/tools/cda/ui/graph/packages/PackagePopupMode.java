@@ -9,7 +9,6 @@ import javax.swing.JMenu;
 import javax.swing.JPopupMenu;
 
 import org.pf.gui.action.DynamicAction;
-import org.pf.text.StringFilter;
 import org.pf.tools.cda.base.model.AnalyzableElementDependency;
 import org.pf.tools.cda.base.model.ClassPackage;
 import org.pf.tools.cda.base.model.ClassPackageDependency;
@@ -75,7 +74,7 @@ public class PackagePopupMode
     // the graph. The initial capacity is the input length, which is the most that can be kept.
     List list = new ArrayList(cps.length);
     for (int i = 0; i < cps.length; i++) {
-      if ((((StringFilter) viewFilters).matches(cps[i].getName()) == false) && notYetInGraph(cps[i])) {
+      if ((viewFilters.matches(cps[i].getName()) == false) && notYetInGraph(cps[i])) {
         list.add(cps[i]);
       }
     }
@@ -100,6 +99,6 @@ public class PackagePopupMode
   }
 
   protected void showClassDependenciesInGraph(ClassPackageDependency dependency) {
-    getGlobalActionHandler().launchDetailsGraphWindow((AnalyzableElementDependency) dependency);
+    getGlobalActionHandler().launchDetailsGraphWindow(dependency);
   }
 }
