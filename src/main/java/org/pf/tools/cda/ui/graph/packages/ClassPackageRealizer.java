@@ -5,6 +5,7 @@ import A.I.SA;
 import A.I.t;
 
 import java.awt.Color;
+import java.awt.Font;
 
 import org.pf.tools.cda.Global;
 import org.pf.tools.cda.base.model.ClassPackage;
@@ -116,7 +117,7 @@ public class ClassPackageRealizer
     activeLabel.B(getClassPackage().getName());
     activeLabel.A(defaultFontName);
     activeLabel.B(defaultFontSize);
-    activeLabel.A(0);
+    activeLabel.A(Font.PLAIN);
     activeLabel.F((byte) 101);
 
     double width = activeLabel.i();
