@@ -61,7 +61,7 @@ public class DependencyPathViewBuilder extends GraphViewBuilder {
 
 		// The given title is not used; the result is built from the names of the paths' start and
 		// end class, so both must be set.
-		return title = Module.getText("window.title.PathsFrom_0_to_1", new String[] { dependencyData.getFromClass().getName(), dependencyData.getToClass().getName() });
+		return Module.getText("window.title.PathsFrom_0_to_1", new String[] { dependencyData.getFromClass().getName(), dependencyData.getToClass().getName() });
 	}
 
 	/** {@inheritDoc} */
