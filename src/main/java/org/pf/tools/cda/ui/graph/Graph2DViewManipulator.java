@@ -77,11 +77,11 @@ public class Graph2DViewManipulator extends Graph2DManipulator {
      * bridge calculator on the graph2d renderer of the view.
      */
     public void activateBridgeCrossing() {
-        // Each call installs a fresh bridge renderer.
+        // Each call installs a fresh bridge calculator.
         U renderer = view.getGraph2DRenderer();
-        iA bridgeRenderer = new iA();
-        bridgeRenderer.C((short) 2);
-        renderer.A(bridgeRenderer);
+        iA bridgeCalculator = new iA();
+        bridgeCalculator.C((short) 2);
+        renderer.A(bridgeCalculator);
     }
 
 }

@@ -212,11 +212,11 @@ public class GraphViewPanel extends JPanel {
 	 * @return Der Standard-Layouter des Panels.
 	 */
 	protected q createDefaultLayouter(final int theGridSize) {
-		final B grid = new B();
-		grid.E((byte) 2);
-		grid.c(theGridSize);
-		grid.Â(false);
-		return grid;
+		final B defaultLayouter = new B();
+		defaultLayouter.E((byte) 2);
+		defaultLayouter.c(theGridSize);
+		defaultLayouter.Â(false);
+		return defaultLayouter;
 	}
 
 	/**

@@ -154,21 +154,21 @@ public abstract class AnalyzableElementGraphViewBuilder<TAnalyzableElement exten
 	 */
 	protected void addEdgesToOtherNodes(HA graph, Y node, TAnalyzableElement nodeObject) {
 		Y[] nodes = graph.ä();
-		for (int nodeCount = 0; nodeCount < nodes.length; nodeCount++) {
-			if (nodes[nodeCount] != node) {
-				IAnalyzableElement nodeModel = ((AnalyzableElementRealizer<?>) graph.f(nodes[nodeCount])).getModel();
+		for (int nodeIndex = 0; nodeIndex < nodes.length; nodeIndex++) {
+			if (nodes[nodeIndex] != node) {
+				IAnalyzableElement nodeModel = ((AnalyzableElementRealizer<?>) graph.f(nodes[nodeIndex])).getModel();
 				// The cast is unchecked, so refersTo receives whatever model the other node holds.
-				if (refersTo(nodeObject, (TAnalyzableElement)nodeModel) && !graph.B(node, nodes[nodeCount])) {
+				if (refersTo(nodeObject, (TAnalyzableElement)nodeModel) && !graph.B(node, nodes[nodeIndex])) {
 					@SuppressWarnings("rawtypes")
 					AnalyzableElementDependencyEdgeRealizer edgeRealizer = getRealizerFactory().newRealizerOn(
 							nodeObject, nodeModel);
-					graph.A(node, nodes[nodeCount], edgeRealizer);
+					graph.A(node, nodes[nodeIndex], edgeRealizer);
 				}
-				if (refersTo((TAnalyzableElement)nodeModel, nodeObject) && !graph.B(nodes[nodeCount], node)) {
+				if (refersTo((TAnalyzableElement)nodeModel, nodeObject) && !graph.B(nodes[nodeIndex], node)) {
 					@SuppressWarnings("rawtypes")
 					AnalyzableElementDependencyEdgeRealizer edgeRealizer = getRealizerFactory().newRealizerOn(
 							nodeModel, nodeObject);
-					graph.A(nodes[nodeCount], node, edgeRealizer);
+					graph.A(nodes[nodeIndex], node, edgeRealizer);
 				}
 			}
 		}

@@ -88,7 +88,7 @@ public class ClassInformationRealizer extends AnalyzableElementRealizer<ClassInf
         setLineColor(Color.BLACK);
         setLineType(SA.J);
 
-        final double iStereotypeHeight;
+        final double stereotypeHeight;
         GB labelPackage;
         GB labelClassName;
         
@@ -106,15 +106,15 @@ public class ClassInformationRealizer extends AnalyzableElementRealizer<ClassInf
         	addLabel(labelClassName);
         	labelPackage = labelClassName;
         	// Measured only after the text and font are set, so the height matches what is drawn.
-        	iStereotypeHeight = labelTop.X();
+        	stereotypeHeight = labelTop.X();
         } else {
-        	iStereotypeHeight = 0;
+        	stereotypeHeight = 0;
             labelTop.A(ImageProvider.instance().getIconFor(getClassInfo()));
             labelClassName = labelPackage;
         }
         
-        final double iWidth;
-        final double iHeight;
+        final double width;
+        final double height;
         
         if (showPackageSeparate()) {
 	        labelPackage.B(getClassInfo().getPackageName());
@@ -135,8 +135,8 @@ public class ClassInformationRealizer extends AnalyzableElementRealizer<ClassInf
 	        
 	        // The width is the wider of the package label plus 2 and the class label. For example,
 	        // 80 and 95 give 95, while 100 and 95 give 102. The heights are stacked.
-	        iWidth = Math.max(labelPackage.i() + 2, labelClassName.i());
-	        iHeight = iStereotypeHeight + labelPackage.X() + labelClassName.X();
+	        width = Math.max(labelPackage.i() + 2, labelClassName.i());
+	        height = stereotypeHeight + labelPackage.X() + labelClassName.X();
         } else {
 	        labelClassName.B(getClassInfo().getClassName());
 	        labelClassName.A(graphFontName);
@@ -145,12 +145,12 @@ public class ClassInformationRealizer extends AnalyzableElementRealizer<ClassInf
 	        labelClassName.F((byte)101);
 	        
 	        
-	        iWidth = labelClassName.i();
-	        iHeight = iStereotypeHeight + labelClassName.X();
+	        width = labelClassName.i();
+	        height = stereotypeHeight + labelClassName.X();
         }
         
         // The margin is added once to each dimension.
-        setSize(iWidth + getMargin(), iHeight + getMargin());
+        setSize(width + getMargin(), height + getMargin());
     }
 
     

@@ -16,8 +16,8 @@ public class ContainerDependencyEdgeRealizer extends AnalyzableElementDependency
     return containerDependency;
   }
 
-  protected void setContainerDependency(ClassContainerDependency classDependency) {
-    this.containerDependency = classDependency;
+  protected void setContainerDependency(ClassContainerDependency containerDependency) {
+    this.containerDependency = containerDependency;
   }
 
   // -- Konstruktor

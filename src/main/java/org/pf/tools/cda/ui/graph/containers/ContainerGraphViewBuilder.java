@@ -61,11 +61,11 @@ public class ContainerGraphViewBuilder extends AnalyzableElementGraphViewBuilder
     final GenericClassContainer[] containers =
         focusObject.getDirectReferredContainers();
 
-    final Iterator FILTERED_ELEMENT_ITERATOR =
+    final Iterator filteredElementIterator =
         new FilteredContainers(containers, ClassContainer.class).iterator();
 
-    while (FILTERED_ELEMENT_ITERATOR.hasNext()) {
-      ClassContainer currentContainer = (ClassContainer)FILTERED_ELEMENT_ITERATOR.next();
+    while (filteredElementIterator.hasNext()) {
+      ClassContainer currentContainer = (ClassContainer)filteredElementIterator.next();
       graphManipulator.addObjectToGraph(currentContainer);
     }
   }

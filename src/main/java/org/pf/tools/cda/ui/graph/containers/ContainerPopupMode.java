@@ -25,9 +25,9 @@ public class ContainerPopupMode extends AnalyzableElementPopupMode<ClassContaine
 
   public
   ContainerPopupMode(AnalyzableElementGraphManipulator<ClassContainer> graphManipulator,
-                     ContainerGraphViewBuilder nodePopup) {
+                     ContainerGraphViewBuilder viewBuilder) {
 
-    super(graphManipulator, nodePopup);
+    super(graphManipulator, viewBuilder);
     // Both detail actions are registered here, before any edge popup can refer to them.
     initActions();
   }

@@ -49,7 +49,7 @@ public class ClassPackageRealizer
   // ---------------------------------------------------------------------------
   // Interface
   // ---------------------------------------------------------------------------
-  public t createCopy(t copy) {
+  public t createCopy(t nodeRealizer) {
     // The copy refers to the same ClassPackage instance and is set up afresh by init(), so it
     // starts with the default fill color.
     return new ClassPackageRealizer(this.getClassPackage());

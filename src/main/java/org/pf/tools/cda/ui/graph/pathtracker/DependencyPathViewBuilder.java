@@ -106,11 +106,11 @@ public class DependencyPathViewBuilder extends GraphViewBuilder {
 		Y								currentNode				= null;
 		Y								n						= null;
 		H								e						= null;
-		ClassInformationRealizer		cirType					= null;
+		ClassInformationRealizer		nodeRealizer			= null;
 		ClassDependencyPathElement[]	pathElements			= null;
 		ClassDependencyPathElement		currentElement			= null;
 		ClassDependencyPathElement		previousElement			= null;
-		ClassDependencyEdgeRealizer		cdeType					= null;
+		ClassDependencyEdgeRealizer		edgeRealizer			= null;
 		String							id						= null;
 
 		// Nodes are keyed by class name and edges by makeID(). A class or dependency shared by
@@ -147,20 +147,20 @@ public class DependencyPathViewBuilder extends GraphViewBuilder {
 						// output.
 						nodeCount++;
 					}
-					cirType = new ClassInformationRealizer(pathElements[elemIndex].getClassInfo());
+					nodeRealizer = new ClassInformationRealizer(pathElements[elemIndex].getClassInfo());
 
-					n = graphModel.B(cirType);
+					n = graphModel.B(nodeRealizer);
 					addedNodes.put(pathElements[elemIndex].getNameOfClass(), n);
 					// Start and end marks are set only when the node is first created. A class
 					// already added by an earlier path keeps its marks, even if it begins or ends
 					// this path. A single-element path marks its node as both start and end.
 					if (elemIndex == 0) {
 						// Node where path begins.
-						cirType.beStartNode();
+						nodeRealizer.beStartNode();
 					}
 					if (elemIndex == pathElements.length - 1) {
 						// Node where path leads to.
-						cirType.beEndNode();
+						nodeRealizer.beEndNode();
 					}
 				}
 				currentNode		= n;
@@ -170,8 +170,8 @@ public class DependencyPathViewBuilder extends GraphViewBuilder {
 				if (previousNode != null) {
 					// At least two nodes - add edge, if not present yet..
 					id			= makeID(previousElement, currentElement);
-					cdeType		= (ClassDependencyEdgeRealizer)addedEdges.get(id);
-					if (cdeType == null) {
+					edgeRealizer = (ClassDependencyEdgeRealizer)addedEdges.get(id);
+					if (edgeRealizer == null) {
 						if (Global.isDebugOn()) {
 							edgeCount++;
 						}
@@ -179,10 +179,10 @@ public class DependencyPathViewBuilder extends GraphViewBuilder {
 						// the same realizer instance that the graph uses.
 						e = graphModel.A(previousNode, currentNode);
 
-						cdeType = new ClassDependencyEdgeRealizer(previousElement.getClassInfo(), currentElement.getClassInfo());
+						edgeRealizer = new ClassDependencyEdgeRealizer(previousElement.getClassInfo(), currentElement.getClassInfo());
 
-						graphModel.A(e, cdeType);
-						addedEdges.put(id, cdeType);
+						graphModel.A(e, edgeRealizer);
+						addedEdges.put(id, edgeRealizer);
 					}
 				}
 				previousNode	= currentNode;
