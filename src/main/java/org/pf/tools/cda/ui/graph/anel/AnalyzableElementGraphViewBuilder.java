@@ -175,7 +175,7 @@ public abstract class AnalyzableElementGraphViewBuilder<TAnalyzableElement exten
 	}
 
 	@SuppressWarnings("unchecked")
-	protected AnalyzableElementGraphViewController windowController(){
+	protected AnalyzableElementGraphViewController graphViewController(){
 		return (AnalyzableElementGraphViewController)getController();
 	}
 	
