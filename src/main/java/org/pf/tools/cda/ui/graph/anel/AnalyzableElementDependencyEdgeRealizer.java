@@ -15,17 +15,15 @@ public abstract class AnalyzableElementDependencyEdgeRealizer<TAnalyzableElement
 	}
 
 	/**
-	 * The casts are unchecked. A subclass's dependency must hold elements of this realizer's
-	 * element type at both ends, or callers of these getters fail later.
+	 * A subclass's dependency must hold elements of this realizer's element type at both ends, or
+	 * callers of these getters fail later.
 	 */
-	@SuppressWarnings("unchecked")
 	public TAnalyzableElement getSourceModel() {
-		return (TAnalyzableElement)getDependency().getSourceElement();
+		return getDependency().getSourceElement();
 	}
 
-	@SuppressWarnings("unchecked")
 	public TAnalyzableElement getTargetModel() {
-		return (TAnalyzableElement)getDependency().getTargetElement();
+		return getDependency().getTargetElement();
 	}
 
 	public abstract AnalyzableElementDependency<TAnalyzableElement, TAnalyzableElement> getDependency();

@@ -63,11 +63,10 @@ public abstract class AnalyzableElementGraphViewController<TAnalyzableElement ex
 		setDependencyPairs(dependencyPairs);
 	}
 
-	@SuppressWarnings("unchecked")
 	protected AnalyzableElementGraphViewController(String windowTitle, ASearchResult<TAnalyzableElement, TAnalyzableElement> searchResult) {
 		super(windowTitle);
-		setAnalyzableElement((TAnalyzableElement) searchResult.getSearchInitiator());
-		setAnalyzableElements((TAnalyzableElement[]) searchResult.getAllFoundObjects());
+		setAnalyzableElement(searchResult.getSearchInitiator());
+		setAnalyzableElements(searchResult.getAllFoundObjects());
 	}
 	
 	/**

@@ -116,7 +116,7 @@ public abstract class AnalyzableElementPopupMode<TAnalyzableElement extends IAna
 			// throws.
 			Arrays.sort(elements);
 			// The separator is added only when the "All" item was actually added.
-			if (addMenuItemForAction(subMenu, ACT_ADD_ALL_OBJECTS, "action.label.All", (Object[])elements)){
+			if (addMenuItemForAction(subMenu, ACT_ADD_ALL_OBJECTS, "action.label.All", elements)){
 				subMenu.addSeparator();
 			}
 			for (int i = 0; i < elements.length; i++){
