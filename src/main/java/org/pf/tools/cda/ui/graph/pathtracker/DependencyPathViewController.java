@@ -57,7 +57,7 @@ public class DependencyPathViewController extends GraphViewController<Dependency
 
 	/** Returns the view builder of this controller. */
 	protected DependencyPathViewBuilder getViewBuilder() {
-		return (DependencyPathViewBuilder)getGraphViewBuilder();
+		return getGraphViewBuilder();
 	}
 
 	/**
