@@ -25,7 +25,6 @@ public class BackgroundExportRunnableTest {
 		final List<Object> exported = new ArrayList<>();
 		final int cancelAt;
 		Object context;
-		Boolean finishedCanceled;
 
 		Recorder(int cancelAt) {
 			this.cancelAt = cancelAt;

@@ -17,7 +17,6 @@ import org.junit.rules.TemporaryFolder;
 import org.pf.tools.cda.base.model.SoftwareComponent;
 import org.pf.tools.cda.base.model.Workset;
 import org.pf.tools.cda.base.model.util.StringFilter;
-import org.pf.tools.cda.base.model.util.StringFilterCollection;
 import org.pf.tools.cda.base.model.workset.ClasspathPartDefinition;
 import org.pf.tools.cda.base.model.workset.ClasspathPartDefinitionType;
 
