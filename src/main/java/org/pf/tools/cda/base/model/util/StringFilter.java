@@ -27,7 +27,7 @@ public class StringFilter implements org.pf.text.StringFilter {
 		return active;
 	}
 
-	/** Switches the filter on or off (the name is the one its callers use). */
+	/** Switches the filter on or off. */
 	public void isActive(boolean active) {
 		this.active = active;
 	}
