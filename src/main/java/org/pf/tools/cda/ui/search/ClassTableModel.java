@@ -37,7 +37,7 @@ public class ClassTableModel extends AClassTableModel {
             classes = getSearchResult().getAllClasses(getDisplayFilter());
         } else {
             // The found objects must really be a ClassInformation[] or this cast fails.
-            classes = (ClassInformation[]) getSearchResult().getAllFoundObjects();
+            classes = getSearchResult().getAllFoundObjects();
         }
 
         // Sorted before being set, so row order is sort order and the row count equals the array

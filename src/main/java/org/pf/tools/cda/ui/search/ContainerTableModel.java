@@ -36,7 +36,7 @@ public class ContainerTableModel extends AContainerTableModel {
         GenericClassContainer[] containers = null;
 
         // The found objects must really be a GenericClassContainer[] or this cast fails.
-        containers = (GenericClassContainer[]) getSearchResult().getAllFoundObjects();
+        containers = getSearchResult().getAllFoundObjects();
 
         // Sorted before being set, so rows follow sort order; the row count equals the array
         // length.

@@ -33,7 +33,7 @@ public class PackageTableModel extends APackageTableModel {
     @Override
     protected void initPackages() {
         // The found objects must really be a ClassPackage[] or this cast fails.
-        ClassPackage[] packages = (ClassPackage[]) getSearchResult().getAllFoundObjects();
+        ClassPackage[] packages = getSearchResult().getAllFoundObjects();
 
         sort(packages);
         packages(packages);
