@@ -124,8 +124,7 @@ class DependencyInfoViewBuilder
     
     protected NamedTextList getScopeData() {
         NamedTextList result = new NamedTextList();
-        // "scope.all" needs no constant. The display options treat every value other than direct
-        // or indirect as all.
+        // The display options treat every value other than direct or indirect as all.
         result.add("text.label.All", "scope.all");
         result.add("text.label.Direct", DependencyTableDisplayOptions.OPT_SCOPE_DIRECT);
         result.add("text.label.Indirect", DependencyTableDisplayOptions.OPT_SCOPE_INDIRECT);
